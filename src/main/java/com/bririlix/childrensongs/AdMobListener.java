@@ -1,0 +1,44 @@
+package com.bririlix.childrensongs;
+
+import android.widget.LinearLayout;
+
+import com.adsdk.sdk.Ad;
+import com.adsdk.sdk.AdListener;
+import com.flurry.android.FlurryAgent;
+import com.bririlix.childrensongs.slideshow.Logger;
+
+class AdMobListener implements AdListener {
+    final AdManager adManager;
+    final LinearLayout layout;
+
+    AdMobListener(AdManager paramAdManager, LinearLayout paramLinearLayout) {
+        this.adManager = paramAdManager;
+        this.layout = paramLinearLayout;
+    }
+
+    @Override
+    public void adClicked() {
+        FlurryAgent.logEvent("Click:AdMob", true);
+    }
+
+    @Override
+    public void adClosed(Ad paramAd, boolean paramBoolean) {
+    }
+
+    @Override
+    public void adLoadSucceeded(Ad paramAd) {
+        FlurryAgent.logEvent("Shown:AdMob", true);
+        Logger.logWithTag("AAA", "AdMob:Ad Load Succeeded " + this.adManager.logSuffix);
+    }
+
+    @Override
+    public void adShown(Ad paramAd, boolean paramBoolean) {
+    }
+
+    @Override
+    public void noAdFound() {
+        FlurryAgent.logEvent("AdMob:Ad Failed", true);
+        this.adManager.showDefaultBannerAds(layout);
+        this.adManager.requestAd(SongConfig.AdNetwork.AD_AdMob);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bririlix.childrensongs;
+
+import com.appbrain.BannerListener;
+import com.flurry.android.FlurryAgent;
+
+class AppBrainBannerListener implements BannerListener {
+    final AdManager owner;
+
+    AppBrainBannerListener(AdManager admanager)
+    {
+        owner = admanager;
+    }
+
+    @Override
+    public void onAdRequestDone(boolean flag)
+    {
+        FlurryAgent.logEvent("AppBrain:Ad Request", true);
+    }
+
+    @Override
+    public void onClick()
+    {
+        FlurryAgent.logEvent("AppBrain:Ad Clicked", true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bririlix.childrensongs;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+
+  final BuyActivityHamrahPay activity;
+
+  DialogCancelListener(BuyActivityHamrahPay activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    dialogInterface.cancel();
+    AppUtils.requestPhoneStatePermission(activity);
+  }
+}

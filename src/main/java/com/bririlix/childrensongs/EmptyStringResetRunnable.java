@@ -1,0 +1,17 @@
+package com.bririlix.childrensongs;
+
+class EmptyStringResetRunnable implements Runnable {
+    final LocationResultListener fetcher;
+    final String address;
+
+    EmptyStringResetRunnable(LocationResultListener paramLocationResultListener, String location) {
+        this.fetcher = paramLocationResultListener;
+        this.address = location;
+    }
+
+    @Override
+    public void run() {
+        if (this.address == null || this.address.length() <= 0)
+            AdManager.locationChecked = false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.bririlix.childrensongs;
+
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import ir.tapsell.sdk.nativeads.TapsellNativeBannerAd;
+import ir.tapsell.sdk.nativeads.views.RatioImageView;
+
+class NativeBannerAnimator implements Runnable {
+
+    final TapsellNativeBannerAd nativeBanner;
+    final MainBannerAnimator owner;
+
+    NativeBannerAnimator(MainBannerAnimator mainBannerAnimator, TapsellNativeBannerAd tapsellNativeBannerAd) {
+        this.owner = mainBannerAnimator;
+        this.nativeBanner = tapsellNativeBannerAd;
+    }
+
+    /**
+     * Does nothing for a null banner. Both views must exist in its layout, or startAnimation
+     * throws.
+     */
+    public void run() {
+        if (nativeBanner == null) {
+            return;
+        }
+        ImageView logo = (ImageView) nativeBanner.findViewById(R.id.tapsell_nativead_logo);
+        RatioImageView banner = (RatioImageView) nativeBanner.findViewById(R.id.tapsell_nativead_banner);
+        // The banner drifts up by half its own height and back, 7 s each way, and repeats forever.
+        TranslateAnimation translateLogoAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -.5f);
+        translateLogoAnimation.setInterpolator(new LinearInterpolator());
+        translateLogoAnimation.setRepeatCount(Animation.INFINITE);
+        translateLogoAnimation.setRepeatMode(Animation.REVERSE);
+        // Fill-after keeps the last transformed position if the animation is stopped.
+        translateLogoAnimation.setFillAfter(true);
+        translateLogoAnimation.setDuration(7000);
+        banner.startAnimation(translateLogoAnimation);
+        // The logo pulses between full size and 92% around its centre, 1.3 s per direction.
+        ScaleAnimation sl = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        sl.setInterpolator(new LinearInterpolator());
+        sl.setRepeatCount(Animation.INFINITE);
+        sl.setRepeatMode(Animation.REVERSE);
+        sl.setFillAfter(true);
+        sl.setDuration(1300);
+        logo.startAnimation(sl);
+    }
+}

@@ -1,0 +1,33 @@
+package com.bririlix.childrensongs;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+
+class PageInfoClickListener implements View.OnClickListener {
+    final PayActivity activity;
+
+    PageInfoClickListener(PayActivity paramPayActivity) {
+        this.activity = paramPayActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        try {
+            AlertDialog.Builder localBuilder;
+            if (Build.VERSION.SDK_INT >= 21)
+                localBuilder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Dialog_Alert);
+            else
+                localBuilder = new AlertDialog.Builder(this.activity);
+
+            localBuilder.setTitle("اطلاعات صفحه")
+                    .setMessage("آدرس صفحه \n" + this.activity.currentUrl + "\nاطلاعات SSL\n" + this.activity.pendingMessage)
+                    .setPositiveButton("خب", new DialogDismissListener(this))
+                    .setIcon(R.drawable.more_vector)
+                    .show();
+            return;
+        } catch (Exception localException) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bririlix.childrensongs;
+
+import android.media.MediaPlayer;
+
+class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+    final MainActivity activity;
+
+    PlayerPreparedListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaplayer)
+    {
+        mediaplayer.start();
+    }
+}

@@ -1,0 +1,18 @@
+package com.bririlix.childrensongs;
+
+import co.ronash.pushe.Pushe;
+
+class PusheInitRunnable implements Runnable {
+    final App app;
+
+    PusheInitRunnable(App app1)
+    {
+        app = app1;
+    }
+
+    @Override
+    public void run()
+    {
+        Pushe.initialize(App.getInstance(), false);
+    }
+}

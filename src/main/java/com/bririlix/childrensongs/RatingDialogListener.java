@@ -1,0 +1,29 @@
+package com.bririlix.childrensongs;
+
+import com.bririlix.childrensongs.common.ConfigUtils;
+
+class RatingDialogListener implements cn.refactor.lib.colordialog.f.b_2 {
+
+  final MainActivity activity;
+
+  RatingDialogListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(cn.refactor.lib.colordialog.f colorDialog) {
+    activity.prefStore.putString(ConfigUtils.getConfigValue("ShowSendComment"), ConfigUtils.getConfigValue("1"));
+    activity.commentPending = true;
+
+    if(activity.util.isMarketInstalled()) {
+      activity.playStartTime = System.currentTimeMillis();
+      activity.commentPending = true;
+    } else {
+      activity.commentPending = false;
+      activity.util.showToastMessage("مارکت نصب نمی باشد.", 1);
+    }
+
+    colorDialog.dismiss();
+  }
+
+}

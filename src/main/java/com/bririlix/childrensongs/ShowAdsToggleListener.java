@@ -1,0 +1,31 @@
+package com.bririlix.childrensongs;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class ShowAdsToggleListener implements View.OnClickListener {
+    final CheckBox checkBox;
+    final SettingActivity activity;
+
+    ShowAdsToggleListener(SettingActivity paramSettingActivity, CheckBox paramCheckBox){
+        this.activity = paramSettingActivity;
+        this.checkBox = paramCheckBox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String str1 = this.activity.settingsStore.getString(
+                AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("1"));
+        String str2 = AesCipher.decrypt(str1);
+        if (str2.equals("1")) {
+            this.checkBox.setChecked(false);
+            this.activity.settingsStore.putString(AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("0"));
+        }
+        else{
+            this.checkBox.setChecked(true);
+            this.activity.settingsStore.putString(AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("1"));
+        }
+        this.activity.appUtils.playSound(1, 1);
+        AppHelper.showToast(this.activity.getApplicationContext(), "تنظیمات ذخیره شد", 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bririlix.childrensongs;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslCancelListener implements DialogInterface.OnClickListener {
+    final PayWebViewClient client;
+    final SslErrorHandler sslHandler;
+
+    SslCancelListener(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler) {
+        this.client = paramPayWebViewClient;
+        this.sslHandler = paramSslErrorHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.sslHandler.cancel();
+        this.client.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,16 @@
+package com.bririlix.childrensongs;
+
+import android.os.AsyncTask;
+
+class StringFetchTask extends AsyncTask<String, Integer, String> {
+
+    StringFetchTask() {
+    }
+
+    /**
+     * Expects exactly two parameters. Passing fewer throws on the background thread.
+     */
+    protected String doInBackground(String... params) {
+        return RemoteFetcher.fetch(params[0], params[1]);
+    }
+}

@@ -1,0 +1,57 @@
+package com.bririlix.childrensongs;
+
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import ir.tapsell.sdk.nativeads.TapsellNativeBannerAd;
+import ir.tapsell.sdk.nativeads.views.RatioImageView;
+
+class TapsellAnimationRunnable implements Runnable {
+    final TapsellNativeBannerAd bannerAd;
+    final BannerAdHost host;
+
+    TapsellAnimationRunnable(BannerAdHost banneradhost, TapsellNativeBannerAd tapsellnativebannerad)
+    {
+        host = banneradhost;
+        bannerAd = tapsellnativebannerad;
+    }
+
+    @Override
+    public void run()
+    {
+        if (bannerAd == null)
+        {
+            return;
+        }
+
+        ImageView imageView = (ImageView)bannerAd.findViewById(R.id.tapsell_nativead_logo);
+        ImageView imageView1 = (RatioImageView)bannerAd.findViewById(R.id.tapsell_nativead_banner);
+        // Relative-to-self (type 1) slide from 0 to -0.5 of the image's own height. It repeats
+        // forever, reversing each cycle, so one full up-and-down pass takes 14 s.
+        TranslateAnimation translateanimation  = new TranslateAnimation(1, 0F, 1, 0F, 1, 0F, 1, -0.5F);
+        translateanimation.setInterpolator(new LinearInterpolator());
+        translateanimation.setRepeatCount(-1);
+        translateanimation.setRepeatMode(2);
+        translateanimation.setFillAfter(true);
+        translateanimation.setDuration(7000L);
+        imageView1.startAnimation(translateanimation);
+        // The pulsing logo appears only in mode 2. Every other mode hides the logo entirely.
+        if (host.mode == 2)
+        {
+            // Shrinks to 92% around its own centre and back, 1.3 s each way.
+            ScaleAnimation scaleanimation  = new ScaleAnimation(1F, 0.92F, 1F, 0.92F, 1, 0.5F, 1, 0.5F);
+            scaleanimation.setInterpolator(new LinearInterpolator());
+            scaleanimation.setRepeatCount(-1);
+            scaleanimation.setRepeatMode(2);
+            scaleanimation.setFillAfter(true);
+            scaleanimation.setDuration(1300L);
+            imageView.startAnimation(scaleanimation);
+        } else
+        {
+            // GONE (8) also frees the logo's layout space.
+            imageView.setVisibility(8);
+        }
+    }
+}

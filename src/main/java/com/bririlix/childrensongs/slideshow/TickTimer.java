@@ -1,0 +1,33 @@
+package com.bririlix.childrensongs.slideshow;
+
+import android.os.CountDownTimer;
+
+/**
+ * Forwards CountDownTimer callbacks to the owning IntervalTimer.
+ */
+class TickTimer extends CountDownTimer {
+	
+	final IntervalTimer owner;
+
+	TickTimer(IntervalTimer owner, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);		
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFinish() {
+		// finished is set only after owner.onFinish returns, so isFinished() is still false during
+		// that call.
+		owner.onFinish();
+		owner.finished = true;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		// The remaining time is updated before the owner's onTick, so that callback sees the
+		// current value.
+		owner.setRemaining(millisUntilFinished);
+		owner.onTick(millisUntilFinished);
+	}
+
+}
