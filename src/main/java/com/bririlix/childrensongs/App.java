@@ -251,7 +251,7 @@ public class App extends Application implements LifecycleObserver {
     public void onCreate() {
         super.onCreate();
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Set before the process check, so they are available in every process.
         appContext = this;
@@ -374,10 +374,10 @@ public class App extends Application implements LifecycleObserver {
         // The purchase state is stored under an encoded key and decoded here. Only an exact
         // "Purchase done" counts as purchased, and the default decodes to "0".
         String purchase = "0";
-        String buyAppKey = ConfigUtils.encode("BuyApp");
-        String defaultValue = ConfigUtils.encode("0");
+        String buyAppKey = AesCipher.encrypt("BuyApp");
+        String defaultValue = AesCipher.encrypt("0");
         String tempKeyString = prefStore.getString(buyAppKey, defaultValue);
-        String buyAppValue = ConfigUtils.decode(tempKeyString);
+        String buyAppValue = AesCipher.decrypt(tempKeyString);
         if (buyAppValue.equals("Purchase done")) {
             purchase = "1";
             purchased = true;
@@ -459,7 +459,7 @@ public class App extends Application implements LifecycleObserver {
             onesignalTags.put("purchase", purchase + "");
             // Appending "" sends "null" rather than omitting the tag when an id is missing.
             onesignalTags.put("device_id", DeviceInfo.getDeviceId(this.getApplicationContext()) + "");
-            onesignalTags.put("device_id2", DeviceInfo.getSecondaryDeviceId(this.getApplicationContext()) + "");
+            onesignalTags.put("device_id2", DeviceInfo.getAltDeviceId(this.getApplicationContext()) + "");
             OneSignal.sendTags(onesignalTags);
         } catch (JSONException e) {
             e.printStackTrace();

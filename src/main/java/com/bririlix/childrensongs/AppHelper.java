@@ -129,7 +129,7 @@ public class AppHelper {
 	public static double readVersionNumber(Context context, PreferenceStore configStore) {
 		double currentVersion = getAppVersionNumber();
 		try {
-			ConfigUtils.encode("" + currentVersion);
+			AesCipher.encrypt("" + currentVersion);
 		} catch (NumberFormatException nfe) {
 			System.out.println(nfe.getMessage());
 		}
@@ -144,8 +144,8 @@ public class AppHelper {
 	 */
 	static double readConfigVersion(PreferenceStore configStore, double version) {
 		try {
-			String defaultValue = ConfigUtils.encode("" + version);
-			version = Double.parseDouble(ConfigUtils.decode(configStore.getString(ConfigUtils.encode("VerMarket9"), defaultValue)));
+			String defaultValue = AesCipher.encrypt("" + version);
+			version = Double.parseDouble(AesCipher.decrypt(configStore.getString(AesCipher.encrypt("VerMarket9"), defaultValue)));
 		} catch (NumberFormatException nfe) {
 			System.out.println(nfe.getMessage());
 		}
@@ -218,7 +218,7 @@ public class AppHelper {
 	public void stopSounds() {
 		SoundPlayer helper = App.getInstance().getHelper();
 		if (helper != null) {
-			helper.stopAll();
+			helper.stop();
 		}
 	}
 
@@ -366,7 +366,7 @@ public class AppHelper {
 		return true;
 	}
 
-	private static void openAppSettings(Activity activity) {
+	static void openAppSettings(Activity activity) {
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
 		intent.setData(uri);
@@ -508,7 +508,7 @@ public class AppHelper {
 		tv2.setTypeface(typeface);
 		tvmail.setTypeface(typeface);
 		btnbuy.setTypeface(typeface);
-		tvmail.setOnClickListener(new ContactClickListener(this));
+		tvmail.setOnClickListener(new FeedbackClickListener(this));
 		btnbuy.setOnClickListener(new DialogCancelClickListener(this, dialog));
 	}
 
@@ -533,19 +533,19 @@ public class AppHelper {
 	public static void showStoragePermissionDialog(Activity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,
 				R.style.Theme_AppCompat_Light_Dialog);
-		builder.b("نیاز به دسترسی");
-		builder.a("برای اجرای صحیح برنامه دسترسی هایی مورد نیاز است.");
-		builder.a("خب", new RetryDialogListener(activity));
-		builder.c();
+		builder.setTitle("نیاز به دسترسی");
+		builder.setMessage("برای اجرای صحیح برنامه دسترسی هایی مورد نیاز است.");
+		builder.setPositiveButton("خب", new RetryDialogListener(activity));
+		builder.show();
 	}
 
-	private static void showSettingsDialog(Activity activity) {
+	static void showSettingsDialog(Activity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,
 				R.style.Theme_AppCompat_Light_Dialog);
-		builder.b("نیاز به دسترسی");
-		builder.a("برای اجرای صحیح برنامه دسترسی هایی مورد نیاز است. بدون آنها عملکرد برنامه دچار اختلال می شود.");
-		builder.a("برو به تنظیمات", new CancelDialogListener(activity));
-		builder.c();
+		builder.setTitle("نیاز به دسترسی");
+		builder.setMessage("برای اجرای صحیح برنامه دسترسی هایی مورد نیاز است. بدون آنها عملکرد برنامه دچار اختلال می شود.");
+		builder.setPositiveButton("برو به تنظیمات", new CancelDialogListener(activity));
+		builder.show();
 	}
 
 	/**
@@ -566,6 +566,12 @@ public class AppHelper {
 		showToast(context, message, length);
 	}
 
+	public void cancelToast() {
+		if (currentToast != null) {
+			currentToast.cancel();
+		}
+	}
+
 	/**
 	 * A null context returns silently. The previous toast, held statically, is cancelled first, so
 	 * only the latest message is visible.
@@ -579,8 +585,11 @@ public class AppHelper {
 		}
 		currentToast = Toast.makeText(c, text, length);
 		LinearLayout toastLayout = (LinearLayout) currentToast.getView();
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		toastTV.setTypeface(AppHelper.loadFont(c, ""));
+		// a text toast carries no view where the system draws its text
+		if (toastLayout != null) {
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			toastTV.setTypeface(AppHelper.loadFont(c, ""));
+		}
 		currentToast.show();
 	}
 
@@ -670,15 +679,15 @@ public class AppHelper {
 			}
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-				notificationBuilder.a(new RemoteViews(context.getPackageName(), R.layout.foreground_custom_notif));
+				notificationBuilder.setCustomContentView(new RemoteViews(context.getPackageName(), R.layout.foreground_custom_notif));
 			}
-			notificationBuilder.d(true);
-			notificationBuilder.f(R.drawable.transparent_notif);
-			notificationBuilder.e(-2);
-			notificationBuilder.a(ContextCompat.a(context, R.color.transparent));
-			notificationBuilder.f(R.drawable.transparent_notif);
-			notificationBuilder.a("service");
-			Notification notification = notificationBuilder.a();
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setSmallIcon(R.drawable.transparent_notif);
+			notificationBuilder.setPriority(-2);
+			notificationBuilder.setColor(ContextCompat.getColor(context, R.color.transparent));
+			notificationBuilder.setSmallIcon(R.drawable.transparent_notif);
+			notificationBuilder.setCategory("service");
+			Notification notification = notificationBuilder.build();
 			((Service)context).startForeground(NOTIFY_ID, notification);
 		}
 	}
@@ -704,21 +713,21 @@ public class AppHelper {
 		String description = "آماده دریافت می باشد...";
 		String title = "بروزرسانی برنامه " + context.getString(R.string.app_name);
 		Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-		builder.b((CharSequence) description);
-		builder.c((CharSequence) title);
-		builder.e(false);
-		builder.d(false);
-		builder.a(true);
-		builder.b(-1);
-		builder.d(0);
-		builder.e(0);
-		builder.f(R.mipmap.ic_launcher);
+		builder.setContentText((CharSequence) description);
+		builder.setContentTitle((CharSequence) title);
+		builder.setOnlyAlertOnce(false);
+		builder.setOngoing(false);
+		builder.setAutoCancel(true);
+		builder.setDefaults(-1);
+		builder.setNumber(0);
+		builder.setPriority(0);
+		builder.setSmallIcon(R.mipmap.ic_launcher);
 		builder.setLargeIcon(smallIcon);
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 
 		if (mNotifyMgr != null) {
 			try {
-				mNotifyMgr.notify(1142753869, builder.a());
+				mNotifyMgr.notify(1142753869, builder.build());
 			}
 			catch (Exception e) {
 				Logger.logWithTag("AAA", "error in notify");
@@ -883,7 +892,7 @@ public class AppHelper {
 	 */
 	int getFreeItemCount() {
 		try {
-			return Integer.parseInt(ConfigUtils.decode(this.configStore.getString(ConfigUtils.encode("FreeItems"), ConfigUtils.encode("10"))));
+			return Integer.parseInt(AesCipher.decrypt(this.configStore.getString(AesCipher.encrypt("FreeItems"), AesCipher.encrypt("10"))));
 		}
 		catch (NumberFormatException nfe) {
 			System.out.println(nfe.getMessage());
@@ -896,7 +905,7 @@ public class AppHelper {
 	 */
 	int getFreeAdsItemCount() {
 		try {
-			return Integer.parseInt(ConfigUtils.decode(this.configStore.getString(ConfigUtils.encode("FreeItemsForAds"), ConfigUtils.encode("8"))));
+			return Integer.parseInt(AesCipher.decrypt(this.configStore.getString(AesCipher.encrypt("FreeItemsForAds"), AesCipher.encrypt("8"))));
 		}
 		catch (NumberFormatException nfe) {
 			System.out.println(nfe.getMessage());

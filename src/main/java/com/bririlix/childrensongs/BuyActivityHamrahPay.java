@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,7 +37,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class BuyActivityHamrahPay extends AppCompatActivity {
   TextView statusText;
-  AppUtils helper;
+  AppHelper helper;
   Handler handler = new Handler(Looper.getMainLooper());
   private PreferenceStore settings;
   ProgressDialog progressDialog = null;
@@ -72,11 +73,11 @@ public class BuyActivityHamrahPay extends AppCompatActivity {
   }
 
   void startPurchase(String sku, boolean silent, boolean checkAll) {
-    if(!RemoteFetcher.isNetworkAvailable(getApplicationContext())) {
+    if(!AppHelper.isOnline(getApplicationContext())) {
       Toast.makeText(getApplicationContext(), "موبایل شما به اینترنت متصل نمی باشد.", Toast.LENGTH_LONG).show();
       return;
     }
-    if(!AppUtils.hasPhoneStatePermission(this)) {
+    if(!AppHelper.hasPhoneStatePermission(this)) {
       showPermissionDialog();
       return;
     }
@@ -225,7 +226,7 @@ public class BuyActivityHamrahPay extends AppCompatActivity {
     statusText.setVisibility(View.VISIBLE);
 
     if (code >= 1) {
-      settings.putString(ConfigUtils.getConfigValue("BuyApp"), ConfigUtils.getConfigValue("Purchase done"));
+      settings.putString(AesCipher.encrypt("BuyApp"), AesCipher.encrypt("Purchase done"));
       if (data.length() > 0) {
         statusText.setText(data);
       } else {
@@ -342,11 +343,11 @@ public class BuyActivityHamrahPay extends AppCompatActivity {
 
 
   private void showPermissionDialog() {
-    android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(this, R.style.Theme_AppCompat_Light_Dialog);
-    builder.b("نیاز به دسترسی");
-    builder.a("برای پرداخت به اجازه شما نیاز است. با کمک این دسترسی برای شما پرداخت و بازیابی خریدها ممکن میشود.");
-    builder.a("باشه", new DialogCancelListener(this));
-    builder.c();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+    builder.setTitle("نیاز به دسترسی");
+    builder.setMessage("برای پرداخت به اجازه شما نیاز است. با کمک این دسترسی برای شما پرداخت و بازیابی خریدها ممکن میشود.");
+    builder.setPositiveButton("باشه", new DialogCancelListener(this));
+    builder.show();
   }
 
   @Override
@@ -368,16 +369,16 @@ public class BuyActivityHamrahPay extends AppCompatActivity {
 
     settings = PreferenceStore.getInstance(getApplicationContext());
 
-    helper = new AppUtils(BuyActivityHamrahPay.this, getApplicationContext());
+    helper = new AppHelper(BuyActivityHamrahPay.this, getApplicationContext());
 
     statusText = (TextView) findViewById(R.id.tv_status);
     statusText.setVisibility(View.GONE);
 
     statusText.setText("");
-    String buySum2 = ConfigUtils.formatPrice(settings.getString(ConfigUtils.getConfigValue("BuyPrice2"), ConfigUtils.getConfigValue("3000")));
-    String buySum3 = ConfigUtils.formatPrice(settings.getString(ConfigUtils.getConfigValue("BuyPrice3"), ConfigUtils.getConfigValue("5000")));
-    String buySum4 = ConfigUtils.formatPrice(settings.getString(ConfigUtils.getConfigValue("BuyPrice4"), ConfigUtils.getConfigValue("10000")));
-    String buySum5 = ConfigUtils.formatPrice(settings.getString(ConfigUtils.getConfigValue("BuyPrice5"), ConfigUtils.getConfigValue("20000")));
+    String buySum2 = ConfigUtils.formatPrice(settings.getString(AesCipher.encrypt("BuyPrice2"), AesCipher.encrypt("3000")));
+    String buySum3 = ConfigUtils.formatPrice(settings.getString(AesCipher.encrypt("BuyPrice3"), AesCipher.encrypt("5000")));
+    String buySum4 = ConfigUtils.formatPrice(settings.getString(AesCipher.encrypt("BuyPrice4"), AesCipher.encrypt("10000")));
+    String buySum5 = ConfigUtils.formatPrice(settings.getString(AesCipher.encrypt("BuyPrice5"), AesCipher.encrypt("20000")));
 
     AutoResizeTextView txt2 = findViewById(R.id.tv_buy2);
     txt2.setText("بسته حمایتی " + buySum2 + " تومانی");

@@ -15,9 +15,9 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
 
-        // Cancel this dialog first, then open the settings dialog in its place.
+        // Cancel this dialog first, then open the app's settings page.
         dialog.cancel();
 
-        AppHelper.showSettingsDialog(activity);
+        AppHelper.openAppSettings(activity);
     }
 }

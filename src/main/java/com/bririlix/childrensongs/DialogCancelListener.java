@@ -13,6 +13,6 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
     dialogInterface.cancel();
-    AppUtils.requestPhoneStatePermission(activity);
+    AppHelper.requestPhoneStatePermission(activity);
   }
 }

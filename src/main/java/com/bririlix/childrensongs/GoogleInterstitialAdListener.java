@@ -45,9 +45,9 @@ class GoogleInterstitialAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // A load callback alone is not enough: the ad is reported only when interstitialAd is
+        // A load callback alone is not enough: the ad is reported only when google_interstitial_ad_ is
         // present and its a() check passes.
-        if (adManager.interstitialAd != null && adManager.interstitialAd.a()) {
+        if (adManager.google_interstitial_ad_ != null && adManager.google_interstitial_ad_.a()) {
             // ad is ready
             adManager.adType = SongConfig.AdNetwork.AD_GoogleAdMob;
             FlurryAgent.logEvent("GoogleInterstitial:Loaded", true);

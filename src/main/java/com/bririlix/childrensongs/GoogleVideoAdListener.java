@@ -67,13 +67,13 @@ class GoogleVideoAdListener implements RewardedVideoAdListener {
     }
 
     /**
-     * Reports the video only when rewardedVideoAd exists and its M() check passes; otherwise
+     * Reports the video only when google_video_ad_ exists and its M() check passes; otherwise
      * schedules a retry.
      */
     @Override
     public void H() {
         // loaded
-        if (adManager.rewardedVideoAd != null && adManager.rewardedVideoAd.M()) {
+        if (adManager.google_video_ad_ != null && adManager.google_video_ad_.M()) {
             // ad is ready
             adManager.adType = SongConfig.AdNetwork.AD_GoogleVideoAdMob;
             FlurryAgent.logEvent("GoogleVideo:Loaded", true);

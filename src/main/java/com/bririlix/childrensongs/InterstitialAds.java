@@ -198,7 +198,7 @@ public class InterstitialAds {
 
             case AD_TapSellInterstitial:
                 TapsellAdRequestOptions requestOptions = new TapsellAdRequestOptions(1);
-                TapsellAdRequestListener adRequestListener2 = new TapsellAdRequestListener() {
+                TapsellAdRequestListener adRequestListener2 = new InterstitialAdsReloader(this) {
 
                     @Override
                     public void onAdAvailable(TapsellAd ad) {
@@ -213,21 +213,21 @@ public class InterstitialAds {
                         Logger.logDebug("AAA", "tapsell onError");
                         // Error, expiry and no-ad each retry 3 s later. onNoNetwork does not retry
                         // and leaves lastRequestTime set, so loadAd2 is blocked for 30 s.
-                        Runnable retrier = new InterstitialErrorRetryTask(this);
+                        Runnable retrier = new ReloaderFirstRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 
                     @Override
                     public void onExpiring(TapsellAd ad) {
                         Logger.logDebug("AAA", "tapsell onExpiring");
-                        Runnable retrier = new InterstitialExpiringRetryTask(this);
+                        Runnable retrier = new ReloaderSecondRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 
                     @Override
                     public void onNoAdAvailable() {
                         Logger.logDebug("AAA", "tapsell onNoAdAvailable");
-                        Runnable retrier = new InterstitialNoAdRetryTask(this);
+                        Runnable retrier = new ReloaderThirdRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 
@@ -243,7 +243,7 @@ public class InterstitialAds {
 
             case AD_TapSellVideo:
                 TapsellAdRequestOptions requestOptions2 = new TapsellAdRequestOptions(1);
-                TapsellAdRequestListener adRequestListener3 = new TapsellAdRequestListener() {
+                TapsellAdRequestListener adRequestListener3 = new InterstitialAdsRetrier(this) {
 
                     @Override
                     public void onAdAvailable(TapsellAd ad) {
@@ -256,21 +256,21 @@ public class InterstitialAds {
                     @Override
                     public void onError(String s) {
                         Logger.logDebug("AAA", "tapsell onError");
-                        Runnable retrier = new VideoErrorRetryTask(this);
+                        Runnable retrier = new RetrierFirstRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 
                     @Override
                     public void onExpiring(TapsellAd ad) {
                         Logger.logDebug("AAA", "tapsell onExpiring");
-                        Runnable retrier = new VideoExpiringRetryTask(this);
+                        Runnable retrier = new RetrierSecondRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 
                     @Override
                     public void onNoAdAvailable() {
                         Logger.logDebug("AAA", "tapsell onNoAdAvailable");
-                        Runnable retrier = new VideoNoAdRetryTask(this);
+                        Runnable retrier = new RetrierThirdRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
 

@@ -16,7 +16,7 @@ class MagnetAdListener implements MagnetAdLoadListener {
      * Resetting adCounter restores the four-reload budget that MainActivityRetryTask enforces.
      */
     public void onReceive() {
-        activity.topSlideshow.show(activity.nativeAdsContainer);
+        activity.topSlideshow.addView(activity.nativeAdsContainer);
         activity.adCounter = 0;
         Logger.logWithTag("AAA", "Native Ad Received");
         FlurryAgent.logEvent("Magnet:Native Ad Received", true);

@@ -287,7 +287,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         double elapsed_time_secs = (System.currentTimeMillis() - playStartTime);
         elapsed_time_secs = elapsed_time_secs / 1000;
         if ((int) elapsed_time_secs < 3) {
-            prefStore.putString(ConfigUtils.encrypt("ShowSendComment"), ConfigUtils
+            prefStore.putString(AesCipher.encrypt("ShowSendComment"), AesCipher
                     .encrypt("0"));
             return;
         }
@@ -587,7 +587,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         new TapsellNativeBannerAdLoader.Builder()
                 .setContentViewTemplate(R.layout.tapsell_content_banner_ad_custom1)
                 .setAppInstallationViewTemplate(R.layout.tapsell_app_installation_banner_ad_custom1)
-                .loadAd(activity, "YOUR_TAPSELL_ZONE_ID", nativeAdsContainer, new TapsellNativeBannerAdLoadListener() {
+                .loadAd(activity, "YOUR_TAPSELL_ZONE_ID", nativeAdsContainer, new MainBannerAnimator() {
                     @Override
                     public void onError(String error) {
                         Logger.logDebug("AAA", "tapsell native Error: " + error);
@@ -932,10 +932,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
             boolean mainServiceEnable = true;
             try {
                 String storedMsEnabled = prefStore.getString(
-                        ConfigUtils.encrypt("FetchSettingInStartApp"), ConfigUtils.encrypt("1") // default value
+                        AesCipher.encrypt("FetchSettingInStartApp"), AesCipher.encrypt("1") // default value
                 );
 
-                mainServiceEnable = Integer.parseInt(ConfigUtils.decrypt(storedMsEnabled)) == 1;
+                mainServiceEnable = Integer.parseInt(AesCipher.decrypt(storedMsEnabled)) == 1;
             } catch (NumberFormatException e){
                 e.printStackTrace();
                 mainServiceEnable = true;
@@ -1106,7 +1106,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             if (locked == 0 && currentAppVersion < storedAppVersion) {
                 prefsEditor.putLong("UpdatePopupLastTime", System.currentTimeMillis()).apply();
                 Handler updateHandler = new Handler();
-                updateHandler.postDelayed(new ActivityResumer(this), 1200);
+                updateHandler.postDelayed(new ActivityStarter(this), 1200);
             }
         }
         checkVersionUpgrade();

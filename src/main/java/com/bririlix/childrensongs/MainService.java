@@ -119,15 +119,15 @@ public class MainService extends Service {
 
             settings = PreferenceStore.getInstance(getApplicationContext());
         }
-        // Values are written through ConfigUtils.toKey and read back through valueOf;
+        // Values are written through AesCipher.encrypt and read back through decrypt;
         // Long.parseLong throws if the result is not numeric.
-        String key = ConfigUtils.valueOf(settings.getString(ConfigUtils.toKey("UpdateCheckTime"), ConfigUtils.toKey("0")));
+        String key = AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpdateCheckTime"), AesCipher.encrypt("0")));
         long check_time = Long.parseLong(key);
 
-        String key2 = ConfigUtils.valueOf(settings.getString(ConfigUtils.toKey("LastDayCheckTime"), ConfigUtils.toKey("0")));
+        String key2 = AesCipher.decrypt(settings.getString(AesCipher.encrypt("LastDayCheckTime"), AesCipher.encrypt("0")));
         int day_of_check = Integer.parseInt(key2);
 
-        String s = ConfigUtils.valueOf(settings.getString(ConfigUtils.toKey("short_time_error_control"), ConfigUtils.toKey("0")));
+        String s = AesCipher.decrypt(settings.getString(AesCipher.encrypt("short_time_error_control"), AesCipher.encrypt("0")));
         Long short_time_control = Long.parseLong(s);
 
         // Back-off: nothing is started within 300,000 ms (5 min) of the last recorded attempt,
@@ -144,8 +144,8 @@ public class MainService extends Service {
                 Logger.logWithTag("AAA", "fetch setting...");
                 // Both marks are written before the task runs, so even a failed fetch blocks the
                 // next one for 5 minutes.
-                settings.putString(ConfigUtils.toKey("short_time_error_control"), ConfigUtils.toKey("" + System.currentTimeMillis()));
-                settings.putString(ConfigUtils.toKey("LastDayCheckTime"), ConfigUtils.toKey("" + day));
+                settings.putString(AesCipher.encrypt("short_time_error_control"), AesCipher.encrypt("" + System.currentTimeMillis()));
+                settings.putString(AesCipher.encrypt("LastDayCheckTime"), AesCipher.encrypt("" + day));
 
                 // Only one fetch task at a time; while one is running, this call stops the service
                 // instead.
@@ -200,7 +200,7 @@ public class MainService extends Service {
      */
     long getUpdateIntervalMs() {
 
-        String key = ConfigUtils.valueOf(settings.getString(ConfigUtils.toKey("UpTime"), ConfigUtils.toKey("0")));
+        String key = AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpTime"), AesCipher.encrypt("0")));
         long update_interval = Long.parseLong(key);
 
         if (update_interval >= 10) {

@@ -13,15 +13,15 @@ class MarketCommentClickListener implements View.OnClickListener {
 
     /**
      * lastOpenTime is recorded even when no market app is installed. pendingComment is true only
-     * if one is installed.
+     * if the store page could be opened.
      */
     public void onClick(View v) {
         activity.lastOpenTime = System.currentTimeMillis();
-        if (activity.appUtils.isMarketInstalled()) {
+        if (activity.appUtils.openAppPage()) {
             activity.pendingComment = true;
         } else {
             activity.pendingComment = false;
-            activity.appUtils.showMessage("\u0645\u0627\u0631\u06a9\u062a \u0646\u0635\u0628 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f.", Toast.LENGTH_LONG);
+            activity.appUtils.showToastMessage("\u0645\u0627\u0631\u06a9\u062a \u0646\u0635\u0628 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f.", Toast.LENGTH_LONG);
         }
     }
 }

@@ -16,6 +16,6 @@ final class PermissionErrorListener implements PermissionRequestErrorListener {
 
   @Override
   public void onError(DexterError error) {
-    AppUtils.showToast(activity.getApplicationContext(), "Error occurred!", Toast.LENGTH_LONG);
+    AppHelper.showToast(activity.getApplicationContext(), "Error occurred!", Toast.LENGTH_LONG);
   }
 }

@@ -25,12 +25,12 @@ final class PermissionsListener implements MultiplePermissionsListener {
 
   @Override
   public void onPermissionsChecked(MultiplePermissionsReport report) {
-    if(AppUtils.hasPhoneStatePermission(App.getInstance())) {
+    if(AppHelper.hasPhoneStatePermission(App.getInstance())) {
       DeviceInfo.sendDeviceInfo();
     }
     report.areAllPermissionsGranted();
     if (report.isAnyPermissionPermanentlyDenied()) {
-      AppUtils.showSettingsDialog(activity);
+      AppHelper.showSettingsDialog(activity);
     }
   }
 }

@@ -14,5 +14,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaplayer)
     {
         mediaplayer.start();
+        // playTrack stopped the lyric's auto scroll while the song was not yet playing
+        activity.syncScrolling();
     }
 }

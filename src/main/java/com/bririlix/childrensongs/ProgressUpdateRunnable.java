@@ -19,6 +19,6 @@ class ProgressUpdateRunnable implements Runnable {
             int i = activity.percentage(l1, l);
             activity.songProgress.setProgress(i);
         }
-        activity.lyricHandler.postDelayed(this, 100L);
+        activity.lyricHandler2.postDelayed(this, 100L);
     }
 }

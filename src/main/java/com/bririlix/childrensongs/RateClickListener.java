@@ -23,7 +23,7 @@ class RateClickListener implements View.OnClickListener {
         try {
             activity.startActivity(i);
         } catch (Exception e) {
-            activity.appUtils.showMessage("\u0645\u0627\u0631\u06a9\u062a\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f!", Toast.LENGTH_LONG);
+            activity.appUtils.showToastMessage("\u0645\u0627\u0631\u06a9\u062a\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f!", Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }

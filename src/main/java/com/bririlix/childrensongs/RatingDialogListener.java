@@ -12,10 +12,10 @@ class RatingDialogListener implements cn.refactor.lib.colordialog.f.b_2 {
 
   @Override
   public void a(cn.refactor.lib.colordialog.f colorDialog) {
-    activity.prefStore.putString(ConfigUtils.getConfigValue("ShowSendComment"), ConfigUtils.getConfigValue("1"));
+    activity.prefStore.putString(AesCipher.encrypt("ShowSendComment"), AesCipher.encrypt("1"));
     activity.commentPending = true;
 
-    if(activity.util.isMarketInstalled()) {
+    if(activity.util.openAppPage()) {
       activity.playStartTime = System.currentTimeMillis();
       activity.commentPending = true;
     } else {

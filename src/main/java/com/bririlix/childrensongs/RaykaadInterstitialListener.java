@@ -44,6 +44,6 @@ class RaykaadInterstitialListener implements com.raykaad.b_2 {
     @Override
     public void onClose() {
         Logger.logWithTag("AAA", "Raykaad Interstitial Ad onClose ");
-        this.adFlow.handleAdClosed(this.adFlow.requestCode);
+        this.adFlow.onAdClosed(this.adFlow.requestCode);
     }
 }

@@ -1,0 +1,80 @@
+package com.bririlix.childrensongs;
+
+import android.net.Uri;
+
+import com.bririlix.childrensongs.slideshow.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Talks to the purchase server at the address that the string resource server_url names.
+ */
+class RemoteFetcher {
+
+    // The pay code of the last check, for the pay page and the verification that follows it.
+    private static volatile String payCode = null;
+
+    static String getPayCode() {
+        return payCode;
+    }
+
+    /**
+     * Asks whether deviceId has paid for sku. Gives the server's status (READY_TO_PAY,
+     * BEFORE_PAID) and keeps the pay code that comes with it; an error text when the server
+     * cannot be reached.
+     */
+    static String fetch(String sku, String deviceId) {
+        try {
+            JSONObject answer = new JSONObject(request(address("purchase/check", "sku", sku, "device_id", deviceId)));
+            payCode = answer.optString("pay_code", payCode);
+            return answer.getString("status");
+        } catch (IOException | JSONException e) {
+            Logger.logWithTag("AAA", "purchase check failed: " + e);
+            return "خطا در ارتباط با سرور پرداخت!";
+        }
+    }
+
+    /**
+     * The server's verification of a payment (SUCCESSFUL_PAYMENT, TRY_AGAIN, BAD_PARAMETERS or
+     * INVALID_TRANSACTION), or null when the server cannot be reached.
+     */
+    static String verify(String payCode, String sku, String deviceId) {
+        try {
+            return request(address("purchase/verify", "pay_code", payCode, "sku", sku, "device_id", deviceId)).trim();
+        } catch (IOException e) {
+            Logger.logWithTag("AAA", "purchase verify failed: " + e);
+            return null;
+        }
+    }
+
+    static String address(String path, String... params) {
+        Uri.Builder builder = Uri.parse(App.getInstance().getString(R.string.server_url)).buildUpon().appendEncodedPath(path);
+        for (int i = 0; i < params.length; i += 2) {
+            builder.appendQueryParameter(params[i], params[i + 1]);
+        }
+        return builder.build().toString();
+    }
+
+    private static String request(String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
