@@ -1,5 +1,6 @@
 package com.bririlix.childrensongs;
 
+import static com.bririlix.childrensongs.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +43,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         app = RuntimeEnvironment.getApplication();
         setStatic(InterstitialAds.class, "lastAdShownTime", 0L);
         setStatic(InterstitialAds.class, "lastBackgroundTime", 0L);
@@ -51,17 +53,13 @@ public class AdsTest {
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    private void put(String name, String value) {
-        PreferenceStore.getInstance(app).putString(AesCipher.encrypt(name), AesCipher.encrypt(value));
     }
 
     private void launch() {
@@ -192,14 +190,22 @@ public class AdsTest {
     }
 
     /** The app went to the background seconds ago, as App's process ON_STOP observer records. */
+    /** Leaves the app (App's ON_STOP observer records the time), then dates that time back. */
     private void backgroundedFor(int seconds) throws Exception {
         controller.pause().stop();
-        setStatic(InterstitialAds.class, "lastBackgroundTime", System.currentTimeMillis() - seconds * 1000L);
+        idle(1); // ProcessLifecycleOwner sends ON_STOP 700 ms after the last activity stops
+        Field time = InterstitialAds.class.getDeclaredField("lastBackgroundTime");
+        time.setAccessible(true);
+        long recorded = (Long) time.get(null);
+        assertTrue(System.currentTimeMillis() - recorded < 5000);
+        time.set(null, recorded - seconds * 1000L);
         controller.restart().start().resume();
     }
 
     @Test
     public void returningAfterTheBackgroundPeriodShowsAnAd() throws Exception {
+        // the host creates the manifest's providers at start: here, the process lifecycle's
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         launch();
         idle(4);
         backgroundedFor(10);

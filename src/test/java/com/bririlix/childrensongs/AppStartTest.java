@@ -41,14 +41,14 @@ public class AppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         app = (App) RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8f3e2a1b90c4d5e6");
     }
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
     }
 
     private void installedHoursAgo(long hours) {

@@ -1,5 +1,6 @@
 package com.bririlix.childrensongs;
 
+import static com.bririlix.childrensongs.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ public class DialogsAndNotificationsTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         app = RuntimeEnvironment.getApplication();
         AdManager.locationChecked = true; // no location lookup: the stubs/ server is not started here
         PreferenceStore.getInstance(app).putInt("ShowPolicy", 1); // the policy was accepted before
@@ -52,11 +53,7 @@ public class DialogsAndNotificationsTest {
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        TestSupport.resetPreferenceStore();
     }
 
     private static void click(Dialog dialog, String text) {

@@ -1,5 +1,7 @@
 package com.bririlix.childrensongs;
 
+import static com.bririlix.childrensongs.TestSupport.idle;
+import static com.bririlix.childrensongs.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +54,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         AdManager.locationChecked = true; // no location lookup: the stubs/ server is not started here
         // every song lasts 3 s for the host's MediaPlayer
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -64,7 +66,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
     }
 
     private void launch(boolean policyAccepted) {
@@ -73,14 +75,6 @@ public class MainActivityTest {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void put(String name, String value) {
-        store.putString(AesCipher.encrypt(name), AesCipher.encrypt(value));
     }
 
     private String get(String name) {

@@ -57,7 +57,7 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         StubServer.ensureStarted();
         app = RuntimeEnvironment.getApplication();
         store = PreferenceStore.getInstance(app);
@@ -68,7 +68,7 @@ public class PurchaseTest {
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
     }
 
     private void open() {

@@ -41,13 +41,13 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() throws Exception {
-        SettingsSyncTest.resetPreferenceStore(); // TODO TestSupport
+        TestSupport.resetPreferenceStore();
     }
 
     private String stored(String name) {

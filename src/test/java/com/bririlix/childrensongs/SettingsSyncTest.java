@@ -1,5 +1,6 @@
 package com.bririlix.childrensongs;
 
+import static com.bririlix.childrensongs.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -51,20 +52,9 @@ public class SettingsSyncTest {
     private Application app;
     private PreferenceStore store;
 
-    // TODO TestSupport: the PreferenceStore singleton outlives a test; drop it between tests.
-    static void resetPreferenceStore() throws Exception {
-        Field instance = PreferenceStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        PreferenceStore old = (PreferenceStore) instance.get(null);
-        if (old != null) {
-            old.close();
-        }
-        instance.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetPreferenceStore();
+        TestSupport.resetPreferenceStore();
         StubServer.ensureStarted();
         // The fetch's background work runs inside the start; its result is posted to the looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -75,15 +65,11 @@ public class SettingsSyncTest {
     @After
     public void tearDown() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(null);
-        resetPreferenceStore();
+        TestSupport.resetPreferenceStore();
     }
 
     private String get(String name) {
         return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt("0")));
-    }
-
-    private void put(String name, Object value) {
-        store.putString(AesCipher.encrypt(name), AesCipher.encrypt("" + value));
     }
 
     private MainService start(ServiceController<MainService> service, boolean force) {
