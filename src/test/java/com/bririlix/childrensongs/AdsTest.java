@@ -216,8 +216,8 @@ public class AdsTest {
     }
 
     @Test
-    public void purchasedAppShowsNoAds() {
-        put("BuyApp", "Purchase done");
+    public void purchasedAppShowsNoAds() throws Exception {
+        TestSupport.buy();
         launch();
         idle(5);
         assertFalse(showsAd(activity.playerAds.adsContainer));

@@ -95,7 +95,7 @@ public class AppStartTest {
     @Test
     public void purchasedWifiIrancellNewInstallGetsInstallTopics() throws Exception {
         installedHoursAgo(12);
-        PreferenceStore.getInstance(app).putString(AesCipher.encrypt("BuyApp"), AesCipher.encrypt("Purchase done"));
+        TestSupport.buy();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

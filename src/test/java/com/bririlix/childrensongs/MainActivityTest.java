@@ -315,7 +315,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void availableSongsFollowAdsCommentAndPurchase() {
+    public void availableSongsFollowAdsCommentAndPurchase() throws Exception {
         launch(true);
         assertEquals(18, activity.countAvailableTracks()); // 10 free, 8 more with ads on
         put("CommentInMarket", "1");
@@ -323,7 +323,7 @@ public class MainActivityTest {
         put("UserShowAds", "0");
         launch(true);
         assertEquals(13, activity.countAvailableTracks());
-        put("BuyApp", "Purchase done");
+        TestSupport.buy();
         assertEquals(20, activity.countAvailableTracks());
     }
 

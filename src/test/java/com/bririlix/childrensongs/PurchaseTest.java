@@ -1,5 +1,7 @@
 package com.bririlix.childrensongs;
 
+import static com.bririlix.childrensongs.TestSupport.await;
+import static com.bririlix.childrensongs.TestSupport.withPaidStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 
 import com.bririlix.childrensongs.slideshow.PreferenceStore;
 import com.karumi.dexter.DexterActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -81,16 +78,6 @@ public class PurchaseTest {
 
     private String stored(String name) {
         return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt("0")));
-    }
-
-    /** The purchase runs on its own thread and posts its result to the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Buy 1 answered unpaid: the pay page opens; leaving it returns its result to the screen. */
@@ -195,28 +182,7 @@ public class PurchaseTest {
 
     @Test
     public void verifiedPaymentUnlocksEverySongAndTurnsAdsOff() throws Exception {
-        // Test code alone sets the stand-in to paid: its verification answers SUCCESSFUL_PAYMENT.
-        Field field = StubServer.class.getDeclaredField("httpServer");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(null);
-        assertNotNull("the stubs/ server runs in this sandbox", http);
-        http.removeContext("/purchase/verify");
-        http.createContext("/purchase/verify", exchange -> {
-            byte[] body = "SUCCESSFUL_PAYMENT".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        try {
-            buyThroughPayPage();
-        } finally {
-            for (String path : new String[] {"/purchase/check", "/purchase/verify", "/purchase/pay"}) {
-                http.removeContext(path);
-            }
-            Method register = Class.forName("stubserver.PurchaseServer").getDeclaredMethod("register", HttpServer.class);
-            register.setAccessible(true);
-            register.invoke(null, http);
-        }
+        withPaidStandIn(false, this::buyThroughPayPage);
         assertEquals("پرداخت با موفقیت انجام شد ،", text(R.id.tv_status).getText().toString());
         assertEquals("Purchase done", stored("BuyApp"));
 
