@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 
 import co.ronash.pushe.Pushe;
 import com.bririlix.childrensongs.common.DeviceInfo;
-import com.bririlix.childrensongs.slideshow.PreferenceStore;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;

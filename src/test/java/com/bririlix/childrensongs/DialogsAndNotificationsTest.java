@@ -12,12 +12,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -34,10 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
-/** The comment, update and settings dialogs and the app's two notifications. */
+/** The app's two notifications: the update notification with its dialog, and the sync service's. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndNotificationsTest {
 
@@ -65,48 +60,6 @@ public class DialogsAndNotificationsTest {
         idle(0);
     }
 
-    /** Back twice on the grid asks for a market comment before leaving. */
-    private MainActivity backTwiceForCommentDialog() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onBackPressed();
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof cn.refactor.lib.colordialog.f);
-        assertTrue(dialog.isShowing());
-        return activity;
-    }
-
-    @Test
-    public void commentDialogRateButtonOpensTheMarketPageAndStaysInTheApp() {
-        MainActivity activity = backTwiceForCommentDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
-        click(dialog, "ثبت نظر");
-
-        assertFalse(dialog.isShowing());
-        Intent market = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertTrue(market.getDataString().endsWith("id=" + app.getPackageName()));
-        assertTrue(activity.commentPending);
-        assertEquals("1", AesCipher.decrypt(activity.prefStore.getString(
-                AesCipher.encrypt("ShowSendComment"), AesCipher.encrypt("0"))));
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void commentDialogExitButtonLeavesTheApp() {
-        PreferenceStore.getInstance(app).putString(AesCipher.encrypt("NoExitAdsVersion"),
-                AesCipher.encrypt("1")); // leaving without an exit ad
-        MainActivity activity = backTwiceForCommentDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-
-        click(dialog, "خروج");
-
-        assertFalse(dialog.isShowing());
-        assertTrue(activity.commentOptOut);
-        assertTrue(activity.isFinishing());
-    }
-
     @Test
     public void updateNotificationTapShowsTheUpdateDialogWhoseButtonOpensTheMarket() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -132,23 +85,6 @@ public class DialogsAndNotificationsTest {
         assertFalse(dialog.isShowing());
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
-    }
-
-    @Test
-    public void settingsDialogButtonOpensTheAppSettingsPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHelper.showSettingsDialog(activity);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("نیاز به دسترسی", ((TextView) dialog.findViewById(
-                android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-
-        assertFalse(dialog.isShowing());
-        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
     @Test

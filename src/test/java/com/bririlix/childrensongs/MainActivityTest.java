@@ -15,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The main screen: policy, song grid, player, lyric, lock dialog, exit and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
@@ -374,17 +372,6 @@ public class MainActivityTest {
         activity.settingMenu.performClick();
         idle(600);
         assertTrue(shadowOf(App.getInstance().getHelper().getSoundPool()).wasResourcePlayed(R.raw.click1));
-    }
-
-    @Test
-    public void updateNotificationTapShowsTheUpdateDialog() {
-        store.putInt("ShowPolicy", 1);
-        Intent intent = new Intent(app, MainActivity.class).putExtra("fromUpdateNotify", true);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(1300);
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update instanceof cn.refactor.lib.colordialog.f);
-        assertTrue(update.isShowing());
     }
 
     @Test

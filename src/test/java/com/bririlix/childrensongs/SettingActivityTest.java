@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -61,22 +60,6 @@ public class SettingActivityTest {
     private static void click(SettingActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void lockDialogAnsweredRightOpensSettings() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8f3e2a1b90c4d5e6");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.showLockDialog();
-        int[] keys = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4,
-                R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.key9};
-        for (char digit : String.valueOf(main.lockNumber).toCharArray()) {
-            main.lockDialog.findViewById(keys[digit - '0']).performClick();
-        }
-
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
-        assertFalse(main.lockDialog.isShowing());
     }
 
     @Test

@@ -9,15 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.bririlix.childrensongs.common.ConfigUtils;
 import com.bririlix.childrensongs.slideshow.PreferenceStore;
@@ -31,14 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Iterator;
 
@@ -177,16 +171,6 @@ public class SettingsSyncTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("fromUpdateNotify", false));
-
-        // The tap opens the main screen, which shows the update dialog.
-        store.putInt("ShowPolicy", 1);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(MainActivity.class, tap).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("نسخه جدید برنامه آماده دریافت می باشد.",
-                ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test
