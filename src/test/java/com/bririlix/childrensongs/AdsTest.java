@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import adstub.PlaceholderAdActivity;
+import stubserver.StubServer;
 
 /** Banners on both pages, the slideshow's native ad, the interstitials, and the ad settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +228,19 @@ public class AdsTest {
         backTwiceToExit();
         assertNull(startedAd());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationIsAskedOncePerProcessAndAgainWhenItGaveNothing() {
+        StubServer.ensureStarted();
+        AdManager.locationChecked = false;
+        launch(); // the first onResumeAds asks the server's location lookup
+        assertTrue(AdManager.locationChecked);
+        new LocationResultListener(activity.playerAds).onResult("");
+        idle(1);
+        assertFalse(AdManager.locationChecked);
+        activity.playerAds.onResumeAds();
+        assertTrue(AdManager.locationChecked);
     }
 
     @Test
