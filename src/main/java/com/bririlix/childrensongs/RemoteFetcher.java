@@ -2,15 +2,9 @@ package com.bririlix.childrensongs;
 
 import android.net.Uri;
 
+import com.bririlix.childrensongs.common.ConfigUtils;
 import com.bririlix.childrensongs.slideshow.Logger;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,10 +26,10 @@ class RemoteFetcher {
      */
     static String fetch(String sku, String deviceId) {
         try {
-            JSONObject answer = new JSONObject(request(address("purchase/check", "sku", sku, "device_id", deviceId)));
+            JSONObject answer = new JSONObject(ConfigUtils.download(address("purchase/check", "sku", sku, "device_id", deviceId)));
             payCode = answer.optString("pay_code", payCode);
             return answer.getString("status");
-        } catch (IOException | JSONException e) {
+        } catch (Exception e) {
             Logger.logWithTag("AAA", "purchase check failed: " + e);
             return "خطا در ارتباط با سرور پرداخت!";
         }
@@ -47,8 +41,8 @@ class RemoteFetcher {
      */
     static String verify(String payCode, String sku, String deviceId) {
         try {
-            return request(address("purchase/verify", "pay_code", payCode, "sku", sku, "device_id", deviceId)).trim();
-        } catch (IOException e) {
+            return ConfigUtils.download(address("purchase/verify", "pay_code", payCode, "sku", sku, "device_id", deviceId)).trim();
+        } catch (Exception e) {
             Logger.logWithTag("AAA", "purchase verify failed: " + e);
             return null;
         }
@@ -60,21 +54,5 @@ class RemoteFetcher {
             builder.appendQueryParameter(params[i], params[i + 1]);
         }
         return builder.build().toString();
-    }
-
-    private static String request(String address) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -71,7 +71,10 @@ public class ConfigUtils extends AsyncTask<String, Void, Boolean> {
             listener.onFinish();
     }
 
-    static String download(String address) throws Exception {
+    /**
+     * The text that a GET of address answers.
+     */
+    public static String download(String address) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
