@@ -1,6 +1,6 @@
 // Stand-in for the purchase (billing) server that BuyActivityHamrahPay and PayActivity talk to.
 // A billing service is not rebuilt here: this one answers unpaid for every device (check:
-// READY_TO_PAY with a new pay code; verify: INVALID_TRANSACTION) and serves a plain pay page
+// READY_TO_PAY with a new pay code and no reserve_id; verify: INVALID_TRANSACTION) and serves a plain pay page
 // that takes no payment. StubServer registers it.
 package stubserver;
 

@@ -26,9 +26,22 @@ class RemoteFetcher {
      */
     static String fetch(String sku, String deviceId) {
         try {
-            JSONObject answer = new JSONObject(ConfigUtils.download(address("purchase/check", "sku", sku, "device_id", deviceId)));
+            JSONObject answer = new JSONObject(check(sku, deviceId));
             payCode = answer.optString("pay_code", payCode);
             return answer.getString("status");
+        } catch (Exception e) {
+            Logger.logWithTag("AAA", "purchase check failed: " + e);
+            return "خطا در ارتباط با سرور پرداخت!";
+        }
+    }
+
+    /**
+     * The server's whole answer to the check of sku for deviceId (status, pay_code and, for a
+     * device that paid, reserve_id), or an error text when the server cannot be reached.
+     */
+    static String check(String sku, String deviceId) {
+        try {
+            return ConfigUtils.download(address("purchase/check", "sku", sku, "device_id", deviceId));
         } catch (Exception e) {
             Logger.logWithTag("AAA", "purchase check failed: " + e);
             return "خطا در ارتباط با سرور پرداخت!";

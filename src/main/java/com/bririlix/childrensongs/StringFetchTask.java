@@ -11,6 +11,6 @@ class StringFetchTask extends AsyncTask<String, Integer, String> {
      * Expects exactly two parameters. Passing fewer throws on the background thread.
      */
     protected String doInBackground(String... params) {
-        return RemoteFetcher.fetch(params[0], params[1]);
+        return RemoteFetcher.check(params[0], params[1]);
     }
 }

@@ -181,6 +181,19 @@ public class PurchaseTest {
     }
 
     @Test
+    public void checkMyPurchaseRestoresAnEarlierPayment() throws Exception {
+        withPaidStandIn(true, () -> {
+            open();
+            activity.findViewById(R.id.btn_buy_check).performClick();
+            await(() -> activity.progressDialog == null);
+        });
+        assertEquals("پرداخت با موفقیت تایید شد.", text(R.id.tv_status).getText().toString());
+        assertEquals("Purchase done", stored("BuyApp"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(SongConfig.songResources.length, main.countAvailableTracks());
+    }
+
+    @Test
     public void verifiedPaymentUnlocksEverySongAndTurnsAdsOff() throws Exception {
         withPaidStandIn(false, this::buyThroughPayPage);
         assertEquals("پرداخت با موفقیت انجام شد ،", text(R.id.tv_status).getText().toString());

@@ -66,7 +66,7 @@ final class TestSupport {
 
     /**
      * Test code alone sets the purchase stand-in to paid while steps run: its verification answers
-     * SUCCESSFUL_PAYMENT, and with paidBefore its check says this device paid before. Then the
+     * SUCCESSFUL_PAYMENT, and with paidBefore its check says this device paid before, with its reserve id. Then the
      * stand-in answers unpaid again.
      */
     static void withPaidStandIn(boolean paidBefore, Steps steps) throws Exception {
@@ -77,7 +77,7 @@ final class TestSupport {
         assertNotNull("the stubs/ server runs in this process", http);
         answer(http, "/purchase/verify", "SUCCESSFUL_PAYMENT");
         if (paidBefore) {
-            answer(http, "/purchase/check", "{\"status\":\"BEFORE_PAID\",\"pay_code\":\"5a1e\"}");
+            answer(http, "/purchase/check", "{\"status\":\"BEFORE_PAID\",\"pay_code\":\"5a1e\",\"reserve_id\":\"r-20714\"}");
         }
         try {
             steps.run();
