@@ -88,30 +88,26 @@ public class AdManager {
         bannerMode = 3;
     }
 
-    private static String readSetting(PreferenceStore store, String name, String defaultValue) {
-        return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt(defaultValue)));
-    }
-
     private int readInt(String name, int defaultValue) {
         try {
-            return Integer.parseInt(readSetting(prefStore, name, String.valueOf(defaultValue)));
+            return Integer.parseInt(AesCipher.readSetting(prefStore, name, String.valueOf(defaultValue)));
         } catch (NumberFormatException e) {
             return defaultValue;
         }
     }
 
     private void readSettings() {
-        purchased = readSetting(prefStore, "BuyApp", "0").equals("Purchase done");
-        userShowAds = readSetting(prefStore, "UserShowAds", "1").equals("1");
-        noExitAdsVersion = readSetting(prefStore, "NoExitAdsVersion", "0").equals("1");
-        noGoogleExitAdsVersion = readSetting(prefStore, "NoGoogleExitAdsVersion", "0").equals("1");
-        returnToAppAdsVersion = readSetting(prefStore, "ReturnToAppAdsVersion", "0").equals("1");
-        adMobAppId = readSetting(prefStore, "AdMobAppId", "YOUR_ADMOB_APP_ID");
-        interstitialAdUnit = readSetting(prefStore, "InterstitialAdUnit", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        videoAdUnit = readSetting(prefStore, "VideoAdUnit", "YOUR_ADMOB_VIDEO_UNIT_ID");
-        bannerAdType = readSetting(prefStore, "BannerAdType", "AD_GoogleAdMob");
-        nativeAdType = readSetting(prefStore, "NativeAdType", "AD_TapSell");
-        exitAdType = readSetting(prefStore, "ExitAdType", "AD_GoogleAdMob");
+        purchased = AesCipher.readSetting(prefStore, "BuyApp", "0").equals("Purchase done");
+        userShowAds = AesCipher.readSetting(prefStore, "UserShowAds", "1").equals("1");
+        noExitAdsVersion = AesCipher.readSetting(prefStore, "NoExitAdsVersion", "0").equals("1");
+        noGoogleExitAdsVersion = AesCipher.readSetting(prefStore, "NoGoogleExitAdsVersion", "0").equals("1");
+        returnToAppAdsVersion = AesCipher.readSetting(prefStore, "ReturnToAppAdsVersion", "0").equals("1");
+        adMobAppId = AesCipher.readSetting(prefStore, "AdMobAppId", "YOUR_ADMOB_APP_ID");
+        interstitialAdUnit = AesCipher.readSetting(prefStore, "InterstitialAdUnit", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        videoAdUnit = AesCipher.readSetting(prefStore, "VideoAdUnit", "YOUR_ADMOB_VIDEO_UNIT_ID");
+        bannerAdType = AesCipher.readSetting(prefStore, "BannerAdType", "AD_GoogleAdMob");
+        nativeAdType = AesCipher.readSetting(prefStore, "NativeAdType", "AD_TapSell");
+        exitAdType = AesCipher.readSetting(prefStore, "ExitAdType", "AD_GoogleAdMob");
         intervalDisplayAdsPeriod = readInt("IntervalDisplayAdsPeriod", 120);
         returnAppAdsPeriod = readInt("ReturnAppAdsPeriod", 30);
         playerExitAdsPeriod = readInt("PlayerExitAdsPeriod", 60);
@@ -385,7 +381,7 @@ public class AdManager {
      */
     static AdRequest buildAdRequest(PreferenceStore store) {
         return new AdRequest.Builder()
-                .tagForChildDirectedTreatment(readSetting(store, "ChildDirectedAds", "1").equals("1"))
+                .tagForChildDirectedTreatment(AesCipher.readSetting(store, "ChildDirectedAds", "1").equals("1"))
                 .build();
     }
 }

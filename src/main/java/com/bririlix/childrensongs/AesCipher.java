@@ -2,6 +2,8 @@ package com.bririlix.childrensongs;
 
 import android.util.Base64;
 
+import com.bririlix.childrensongs.slideshow.PreferenceStore;
+
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 
@@ -34,6 +36,13 @@ public class AesCipher {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return "";
         }
+    }
+
+    /**
+     * The setting name as store holds it, decoded; defaultValue when it is not stored.
+     */
+    static String readSetting(PreferenceStore store, String name, String defaultValue) {
+        return decrypt(store.getString(encrypt(name), encrypt(defaultValue)));
     }
 
     private static Cipher cipher(int mode) throws GeneralSecurityException {

@@ -45,23 +45,23 @@ public class SettingActivity extends Activity {
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener2(this));
 
         CheckBox babyMode = (CheckBox) findViewById(R.id.chk_baby_mode);
-        babyMode.setChecked(readSetting("BabyMode", "baby").equals("baby"));
+        babyMode.setChecked(AesCipher.readSetting(settingsStore, "BabyMode", "baby").equals("baby"));
         babyMode.setOnClickListener(new BabyModeToggleListener(this, babyMode));
         CheckBox babyPlayControl = (CheckBox) findViewById(R.id.chk_baby_play_control);
-        babyPlayControl.setChecked(readSetting("ShowBabyPlayControlBox", "0").equals("1"));
+        babyPlayControl.setChecked(AesCipher.readSetting(settingsStore, "ShowBabyPlayControlBox", "0").equals("1"));
         babyPlayControl.setOnClickListener(new BabyPlayControlToggleListener(this, babyPlayControl));
         CheckBox repeatSound = (CheckBox) findViewById(R.id.chk_repeat_sound);
-        repeatSound.setChecked(readSetting("RepeatSound", "0").equals("1"));
+        repeatSound.setChecked(AesCipher.readSetting(settingsStore, "RepeatSound", "0").equals("1"));
         repeatSound.setOnClickListener(new RepeatSoundToggleListener(this, repeatSound));
         CheckBox showAds = (CheckBox) findViewById(R.id.chk_show_ads);
-        showAds.setChecked(readSetting("UserShowAds", "1").equals("1"));
+        showAds.setChecked(AesCipher.readSetting(settingsStore, "UserShowAds", "1").equals("1"));
         showAds.setOnClickListener(new ShowAdsToggleListener(this, showAds));
 
         // the column chooser starts hidden; its radio buttons store 2, 3 and 4 columns
         LinearLayout columnLayout = (LinearLayout) findViewById(R.id.column_layout);
         findViewById(R.id.btn_column).setOnClickListener(new ToggleColumnClickListener(this, columnLayout));
         RadioGroup columnGroup = (RadioGroup) findViewById(R.id.column_group);
-        String columns = readSetting("GridNumColumn", "2");
+        String columns = AesCipher.readSetting(settingsStore, "GridNumColumn", "2");
         if (columns.equals("3")) {
             columnGroup.check(R.id.column_button2);
         } else if (columns.equals("4")) {
@@ -85,7 +85,7 @@ public class SettingActivity extends Activity {
 
         // the banner shows the page the synced settings name, and hides when there is none
         WebView banner = (WebView) findViewById(R.id.banner_web);
-        String bannerUrl = readSetting("SettingBannerUrl", "");
+        String bannerUrl = AesCipher.readSetting(settingsStore, "SettingBannerUrl", "");
         if (bannerUrl.length() == 0) {
             banner.setVisibility(View.GONE);
         } else {
@@ -99,10 +99,6 @@ public class SettingActivity extends Activity {
         billingIntent.setPackage(AppHelper.getStorePackage(this));
         bindService(billingIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         Logger.logWithTag("AAA", "Setting Activity");
-    }
-
-    String readSetting(String name, String defaultValue) {
-        return AesCipher.decrypt(settingsStore.getString(AesCipher.encrypt(name), AesCipher.encrypt(defaultValue)));
     }
 
     @Override
@@ -120,10 +116,10 @@ public class SettingActivity extends Activity {
             settingsStore.putString(AesCipher.encrypt("ShowSendComment"), AesCipher.encrypt("0"));
             return;
         }
-        if (readSetting("CommentInMarket", "0").equals("0")) {
+        if (AesCipher.readSetting(settingsStore, "CommentInMarket", "0").equals("0")) {
             settingsStore.putString(AesCipher.encrypt("ShowSendComment"), AesCipher.encrypt("1"));
             settingsStore.putString(AesCipher.encrypt("CommentInMarket"), AesCipher.encrypt("1"));
-            if (!readSetting("BuyApp", "0").equals("Purchase done")) {
+            if (!AesCipher.readSetting(settingsStore, "BuyApp", "0").equals("Purchase done")) {
                 appUtils.playSound(1, 1);
                 appUtils.showToastMessage("چند صدای دیگه هم براتون باز شد", Toast.LENGTH_LONG);
             }

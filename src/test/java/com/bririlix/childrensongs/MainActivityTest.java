@@ -76,7 +76,7 @@ public class MainActivityTest {
     }
 
     private String get(String name) {
-        return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt("")));
+        return AesCipher.readSetting(store, name, "");
     }
 
     /** Taps the grid item of this track, as a finger does; its animation ends 400 ms later. */

@@ -77,7 +77,7 @@ public class PurchaseTest {
     }
 
     private String stored(String name) {
-        return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt("0")));
+        return AesCipher.readSetting(store, name, "0");
     }
 
     /** Buy 1 answered unpaid: the pay page opens; leaving it returns its result to the screen. */

@@ -50,7 +50,7 @@ public class SettingActivityTest {
     }
 
     private String stored(String name) {
-        return AesCipher.decrypt(PreferenceStore.getInstance(app).getString(AesCipher.encrypt(name), ""));
+        return AesCipher.readSetting(PreferenceStore.getInstance(app), name, "");
     }
 
     private SettingActivity open() {

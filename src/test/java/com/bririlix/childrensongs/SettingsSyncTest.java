@@ -63,7 +63,7 @@ public class SettingsSyncTest {
     }
 
     private String get(String name) {
-        return AesCipher.decrypt(store.getString(AesCipher.encrypt(name), AesCipher.encrypt("0")));
+        return AesCipher.readSetting(store, name, "0");
     }
 
     private MainService start(ServiceController<MainService> service, boolean force) {
