@@ -53,7 +53,8 @@ public final class StubServer {
         }
     }
 
-    private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
+    /** Answers 200 with body as the given content type, in UTF-8. */
+    public static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -93,12 +93,7 @@ final class TestSupport {
 
     private static void answer(HttpServer http, String path, String text) {
         http.removeContext(path);
-        http.createContext(path, exchange -> {
-            byte[] body = text.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        http.createContext(path, exchange -> StubServer.reply(exchange, "text/plain", text.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** A device that paid before restores its purchase with the purchase screen's first button. */
