@@ -12,6 +12,8 @@ import org.json.JSONObject;
  */
 class RemoteFetcher {
 
+    private static final String CHECK_FAILED = "خطا در ارتباط با سرور پرداخت!";
+
     // The pay code of the last check, for the pay page and the verification that follows it.
     private static volatile String payCode = null;
 
@@ -31,7 +33,7 @@ class RemoteFetcher {
             return answer.getString("status");
         } catch (Exception e) {
             Logger.logWithTag("AAA", "purchase check failed: " + e);
-            return "خطا در ارتباط با سرور پرداخت!";
+            return CHECK_FAILED;
         }
     }
 
@@ -44,7 +46,7 @@ class RemoteFetcher {
             return ConfigUtils.download(address("purchase/check", "sku", sku, "device_id", deviceId));
         } catch (Exception e) {
             Logger.logWithTag("AAA", "purchase check failed: " + e);
-            return "خطا در ارتباط با سرور پرداخت!";
+            return CHECK_FAILED;
         }
     }
 
