@@ -97,10 +97,11 @@ public class MainService extends Service {
         double diff_time = cur_time - lastFetchTime;
         if (!force_fetch_setting) {
 
-            // Unless forced, calls less than 180 s apart return. For example, 179.9 s truncates to
-            // 179 and is skipped. lastFetchTime starts at 0, so the first call passes.
+            // Unless forced, calls less than 180 s apart stop the service. For example, 179.9 s
+            // truncates to 179 and is skipped. lastFetchTime starts at 0, so the first call passes.
             if ((int) (diff_time / 1000d) <= 60 * 3) {
 
+                stopServiceCompat();
                 return;
             }
 
@@ -110,7 +111,11 @@ public class MainService extends Service {
         lastFetchTime = System.currentTimeMillis();
 
         int state = getNetworkState();
-        if (state == 0) return;
+        if (state == 0) {
+
+            stopServiceCompat();
+            return;
+        }
 
         Calendar cal = Calendar.getInstance();
         int day = cal.get(Calendar.DAY_OF_YEAR);
@@ -282,7 +287,7 @@ public class MainService extends Service {
         boolean force_fetch_setting = false;
         if (intent != null && intent.hasExtra("force_fetch_setting")) force_fetch_setting = intent.getBooleanExtra("force_fetch_setting", false);
 
-        // Scheduled before fetchSettings, so the next run is set even when this one returns early.
+        // Scheduled before fetchSettings, so the next run is set even when this one stops early.
         setAlarm();
 
         fetchSettings(force_fetch_setting);

@@ -92,7 +92,7 @@ class PayWebViewClient extends WebViewClient {
         paramWebView.loadUrl(localUri.toString());
         this.activity.titleText.setText(paramWebView.getTitle());
         this.activity.currentUrl = localUri.toString();
-        return super.shouldOverrideUrlLoading(paramWebView, paramWebResourceRequest);
+        return true;
     }
 
     @Override
@@ -105,6 +105,6 @@ class PayWebViewClient extends WebViewClient {
         this.activity.handleUrl(url);
         this.activity.titleText.setText(webView.getTitle());
         this.activity.currentUrl = url;
-        return super.shouldOverrideUrlLoading(webView, url);
+        return true;
     }
 }

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -23,6 +24,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bririlix.childrensongs.slideshow.PreferenceStore;
@@ -39,6 +42,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -168,6 +175,28 @@ public class PurchaseTest {
         assertEquals("c1", result.getStringExtra("pay_code"));
         assertEquals("d1", result.getStringExtra("device_id"));
         assertEquals(SKU, result.getStringExtra("sku"));
+    }
+
+    @Test
+    public void payPageLinkIsLoadedOnceByTheClient() {
+        Intent pay = new Intent(app, PayActivity.class).putExtra("PayCode", "c1").putExtra("sku", SKU).putExtra("device_id", "d1");
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        List<String> started = new ArrayList<>();
+        PayWebViewClient client = new PayWebViewClient(page) {
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                started.add(url);
+            }
+        };
+        page.webView.setWebViewClient(client);
+        shadowOf(page.webView).performSuccessfulPageLoadClientCallbacks();
+        String next = app.getString(R.string.server_url) + "purchase/pay?step=2";
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, next));
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(next + "&via=request"));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(next, next + "&via=request"), started);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.bririlix.childrensongs.common.ConfigUtils;
@@ -121,6 +122,18 @@ public class SettingsSyncTest {
 
         start(service, true);
         assertNotEquals("0", get("short_time_error_control"));
+    }
+
+    @Test
+    public void startsThatReturnEarlyStillStopTheService() {
+        ServiceController<MainService> recent = Robolectric.buildService(MainService.class).create();
+        recent.get().lastFetchTime = System.currentTimeMillis();
+        assertTrue(shadowOf(start(recent, false)).isStoppedBySelf());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainService offline = startNew(true);
+        assertNull(offline.fetchTask);
+        assertTrue(shadowOf(offline).isStoppedBySelf());
     }
 
     @Test
