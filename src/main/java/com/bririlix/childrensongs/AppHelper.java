@@ -362,6 +362,7 @@ public class AppHelper {
 				showToast(context, "مارکتی یافت نشد!", Toast.LENGTH_LONG);
 			}
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -752,6 +753,7 @@ public class AppHelper {
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.show();
+		dialog.getWindow().setAttributes(lp);
 		TextView tv = (TextView) dialog.findViewById(R.id.title1);
 		tv.setTypeface(typeface);
 		TextView tv11 = (TextView) dialog.findViewById(R.id.title2);
@@ -959,20 +961,19 @@ public class AppHelper {
 				if (!apkFile.exists() && !apkFile.createNewFile()) {
 					return;
 				}
-				FileInputStream in = new FileInputStream(sourceFile);
-				FileOutputStream out = new FileOutputStream(apkFile);
-				byte[] buffer = new byte[1024];
-				while (true) {
-					int read = in.read(buffer);
-					// read returns -1 at end of stream. A result of 0 is possible only for an
-					// empty buffer, so <= 0 ends the copy either way.
-					if (read <= 0) {
-						break;
+				try (FileInputStream in = new FileInputStream(sourceFile);
+						FileOutputStream out = new FileOutputStream(apkFile)) {
+					byte[] buffer = new byte[1024];
+					while (true) {
+						int read = in.read(buffer);
+						// read returns -1 at end of stream. A result of 0 is possible only for an
+						// empty buffer, so <= 0 ends the copy either way.
+						if (read <= 0) {
+							break;
+						}
+						out.write(buffer, 0, read);
 					}
-					out.write(buffer, 0, read);
 				}
-				in.close();
-				out.close();
 				// The authority must match the FileProvider declared for this package as
 				// "<package>.fileprovider", or getUriForFile throws and the share is abandoned in
 				// the catch.

@@ -16,7 +16,7 @@ class ChangelogDialogListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        FlurryAgent.logEvent("About:Change", true);
+        FlurryAgent.logEvent("About:Feedback", true);
         AppHelper.sendFeedbackEmail((Context) activity);
     }
 }

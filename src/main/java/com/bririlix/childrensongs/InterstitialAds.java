@@ -319,9 +319,10 @@ public class InterstitialAds {
                 return;
 
             default:
-                // Unknown types become AD_DISABLE but still reach onAdLoaded below.
-                adTypeTmp = SongConfig.AdNetwork.AD_DISABLE;
-                break;
+                // Unknown types become AD_DISABLE with no load pending, and nothing is reported.
+                adType = SongConfig.AdNetwork.AD_DISABLE;
+                lastRequestTime = 0;
+                return;
         }
 
         // Reached only by the synchronous cases.

@@ -374,7 +374,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
     void playRandom() {
         int rand = AppHelper.randomInRange(1, countAvailableTracks());
-        playTrack(rand);
+        currentTrack = rand;
+        playTrack(currentTrack);
     }
 
     void playPrevious() {
@@ -708,6 +709,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         lockDialog.show();
+        lockDialog.getWindow().setAttributes(lp);
         TextView title_txt = (TextView) lockDialog.findViewById(R.id.tv_title);
         title_txt.setTypeface(appFont);
         TextView title_txt2 = (TextView) lockDialog.findViewById(R.id.tv_question_code);

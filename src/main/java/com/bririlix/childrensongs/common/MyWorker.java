@@ -24,10 +24,14 @@ import com.bririlix.childrensongs.AppState;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class MyWorker extends Worker {
+
+    /** Runs the state-log listeners; one for all schedule calls, so no thread is left per call. */
+    private static final Executor LOG_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private AdConfigStore settingsStore;
     /**
@@ -174,7 +178,7 @@ public class MyWorker extends Worker {
                 .getWorkInfosForUniqueWork("MyUniqueWorker")
                 .addListener(
                         () -> logWorkerState(context),
-                        Executors.newSingleThreadExecutor()
+                        LOG_EXECUTOR
                 );
     }
 

@@ -16,10 +16,9 @@ class TickTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// finished is set only after owner.onFinish returns, so isFinished() is still false during
-		// that call.
-		owner.onFinish();
+		// finished is set before owner.onFinish, so a restart from that call clears it again.
 		owner.finished = true;
+		owner.onFinish();
 	}
 
 	@Override
