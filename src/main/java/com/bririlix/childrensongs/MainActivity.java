@@ -310,13 +310,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    public void playTrack(int spare) {
+    public void playTrack(int track) {
         int[][] songResources = SongConfig.songResources;
         String[][] songTitles =SongConfig.songTitles;
-        if (spare > 0) {
+        if (track > 0) {
             try {
                 releasePlayer();
-                mediaPlayer = MediaPlayer.create(this, songResources[spare - 1][2]);
+                mediaPlayer = MediaPlayer.create(this, songResources[track - 1][2]);
                 if (repeatMode.equals("1"))
                     mediaPlayer.setLooping(true);
 
@@ -325,10 +325,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 playPauseTopButton.setImageResource(R.drawable.img_btn_pause);
                 playPauseTopButton.setVisibility(View.VISIBLE);
                 equalizerIcon.setVisibility(View.VISIBLE);
-                songTitle.setText("" + songTitles[spare - 1][1]);
-                String tmpSinger = songTitles[spare - 1][2];
-                if (tmpSinger.length() > 0) {
-                    songSinger.setText("" + songTitles[spare - 1][2]);
+                songTitle.setText("" + songTitles[track - 1][1]);
+                String singer = songTitles[track - 1][2];
+                if (singer.length() > 0) {
+                    songSinger.setText(singer);
                     songSinger.setVisibility(View.VISIBLE);
                 } else {
                     songSinger.setText("");
@@ -338,7 +338,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 finalTime.setText("" + formatDuration(mediaPlayer.getDuration()));
                 // resetting lyricText
                 String[] lyricTexts = getResources().getStringArray(R.array.lyric);
-                lyricText.setText(lyricTexts[spare - 1]);
+                lyricText.setText(lyricTexts[track - 1]);
                 lyricScroll.scrollTo(0, 0);
                 setAutoScroll(true);
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -346,10 +346,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 songProgress.setMax(100);
                 scheduleLyricUpdate();
 
-            } catch (IllegalArgumentException e1) {
-                e1.printStackTrace();
-            } catch (IllegalStateException e1) {
-                e1.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
         } else {
             releasePlayer();
