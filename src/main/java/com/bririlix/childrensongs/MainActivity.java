@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     FrameLayout picTop3;
     FrameLayout nativeAdsContainer;
     SlideShow topSlideshow;
-    private Runnable progressRunnable;
+    private Runnable adRefreshRunnable;
     SharedPreferences userPrefs;
     SharedPreferences.Editor prefsEditor;
     AppHelper util;
@@ -1134,7 +1134,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         releasePlayer();
         stopLyricUpdates();
         audioManager.abandonAudioFocus(this);
-        mainHandler.removeCallbacks(progressRunnable);
+        mainHandler.removeCallbacks(adRefreshRunnable);
         inAppAds.onPause();
     }
 
@@ -1162,8 +1162,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
         if (commentPending) {
             checkCommentPrompt();
         }
-        progressRunnable = new AdRefreshRunnable(this);
-        mainHandler.postDelayed(progressRunnable, 1000);
+        adRefreshRunnable = new AdRefreshRunnable(this);
+        mainHandler.postDelayed(adRefreshRunnable, 1000);
         syncScrolling();
         View[] targets = new View[3];
         targets[0] = this.picTop2;
@@ -1305,17 +1305,17 @@ public class MainActivity extends Activity implements View.OnClickListener,
     Timer scrollTimer = null;
     int scrollStopY = 0;
 
-    private Runnable lyricRunnable = new ProgressUpdateRunnable(this);
+    private Runnable progressRunnable = new ProgressUpdateRunnable(this);
 
     public void stopLyricUpdates() {
         setAutoScroll(false);
         // stop the handler's callback methods
-        if (lyricHandler2 != null && lyricRunnable != null)
-            lyricHandler2.removeCallbacks(lyricRunnable);
+        if (lyricHandler2 != null && progressRunnable != null)
+            lyricHandler2.removeCallbacks(progressRunnable);
     }
 
     public void scheduleLyricUpdate() {
         syncScrolling();
-        lyricHandler2.postDelayed(lyricRunnable, 100);
+        lyricHandler2.postDelayed(progressRunnable, 100);
     }
 }
