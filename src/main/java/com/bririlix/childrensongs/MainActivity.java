@@ -147,11 +147,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
         return ((int) (percent / 100.0 * total)) * 1;
     }
 
-    /** percent is the partial value and total is the the total value
+    /** amount is the partial value and total is the the total value
      */
-    public int percentage(long percent, long total) {
+    public int percentage(long amount, long total) {
         Double res = 0d;
-        long part  = (int)(percent / 1l);
+        long part  = (int)(amount / 1l);
         long tot = (int)(total / 1l);
         res = Double.valueOf(part) / Double.valueOf(tot) * 100;
 
@@ -208,10 +208,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
         FlurryAgent.logEvent("Comment_Popup", true);
     }
 
-    void hidePlayer(boolean animation) {
+    void hidePlayer(boolean animate) {
         spinSettingIcon();
         //  SHOW ANIMATION
-        if (animation == true) {
+        if (animate == true) {
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.zoom_out);
             playerBox.startAnimation(anim);
@@ -256,8 +256,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
         return 0;
     }
 
-    public void setAutoScroll(boolean b) {
-        if (b) {
+    public void setAutoScroll(boolean enabled) {
+        if (enabled) {
             stopScrolling();
             startScrolling();
         } else {
@@ -284,9 +284,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
     // unlocks extra songs if the user stayed away at least 3 seconds to comment
     void checkCommentPrompt() {
         commentPending = false;
-        double elapsed_time_secs = (System.currentTimeMillis() - playStartTime);
-        elapsed_time_secs = elapsed_time_secs / 1000;
-        if ((int) elapsed_time_secs < 3) {
+        double elapsedSecs = (System.currentTimeMillis() - playStartTime);
+        elapsedSecs = elapsedSecs / 1000;
+        if ((int) elapsedSecs < 3) {
             prefStore.putString(AesCipher.encrypt("ShowSendComment"), AesCipher
                     .encrypt("0"));
             return;
@@ -661,15 +661,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         // resizing top buttons
         int newSize = (int) (smallerDimension * 0.17);
-        ViewGroup.LayoutParams lpTopButton = closePlayerButton.getLayoutParams();
-        lpTopButton.width = newSize;
-        lpTopButton.height = newSize;
-        closePlayerButton.setLayoutParams(lpTopButton);
+        ViewGroup.LayoutParams closeButtonParams = closePlayerButton.getLayoutParams();
+        closeButtonParams.width = newSize;
+        closeButtonParams.height = newSize;
+        closePlayerButton.setLayoutParams(closeButtonParams);
 
-        ViewGroup.LayoutParams lpTopButton2 = repeatButton.getLayoutParams();
-        lpTopButton2.width = newSize;
-        lpTopButton2.height = newSize;
-        repeatButton.setLayoutParams(lpTopButton2);
+        ViewGroup.LayoutParams repeatButtonParams = repeatButton.getLayoutParams();
+        repeatButtonParams.width = newSize;
+        repeatButtonParams.height = newSize;
+        repeatButton.setLayoutParams(repeatButtonParams);
     }
 
     void setupGrid() {
@@ -710,13 +710,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         lockDialog.show();
         lockDialog.getWindow().setAttributes(lp);
-        TextView title_txt = (TextView) lockDialog.findViewById(R.id.tv_title);
-        title_txt.setTypeface(appFont);
-        TextView title_txt2 = (TextView) lockDialog.findViewById(R.id.tv_question_code);
-        title_txt2.setTypeface(appFont);
-        TextView title_txt_3 = (TextView)
+        TextView titleText = (TextView) lockDialog.findViewById(R.id.tv_title);
+        titleText.setTypeface(appFont);
+        TextView questionText = (TextView) lockDialog.findViewById(R.id.tv_question_code);
+        questionText.setTypeface(appFont);
+        TextView infoText = (TextView)
                 lockDialog.findViewById(R.id.tv_info);
-        title_txt_3.setTypeface(appFont);
+        infoText.setTypeface(appFont);
         lockNumber = AppHelper.randomInRange(10, 99);
         lpCode = "";
         unlockedByCode = false;
@@ -823,12 +823,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
         anim.setRepeatMode(Animation.REVERSE);
         anim.setFillAfter(true);
         view.startAnimation(anim);
-        ImageView clickItem = (ImageView)
+        ImageView itemImage = (ImageView)
                 view.findViewById(R.id.img_item);
-        String stringTag = clickItem.getTag().toString();
+        String tag = itemImage.getTag().toString();
         int track = 0;
         try {
-            track = Integer.parseInt(stringTag);
+            track = Integer.parseInt(tag);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -931,24 +931,24 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         // FETCH SETTINGS WHEN APP LAUNCHED FIRST TIME
         if (firstLaunch) {
-            boolean mainServiceEnable = true;
+            boolean fetchSetting = true;
             try {
-                String storedMsEnabled = prefStore.getString(
+                String storedFetchSetting = prefStore.getString(
                         AesCipher.encrypt("FetchSettingInStartApp"), AesCipher.encrypt("1") // default value
                 );
 
-                mainServiceEnable = Integer.parseInt(AesCipher.decrypt(storedMsEnabled)) == 1;
+                fetchSetting = Integer.parseInt(AesCipher.decrypt(storedFetchSetting)) == 1;
             } catch (NumberFormatException e){
                 e.printStackTrace();
-                mainServiceEnable = true;
+                fetchSetting = true;
             }
 
             if (Build.VERSION.SDK_INT >= 26) {
                 startForegroundService(new Intent(getApplicationContext(), MainService.class)
-                        .putExtra("force_fetch_setting", mainServiceEnable));
+                        .putExtra("force_fetch_setting", fetchSetting));
             } else{
                 startService(new Intent(getApplicationContext(), MainService.class)
-                        .putExtra("force_fetch_setting", mainServiceEnable));
+                        .putExtra("force_fetch_setting", fetchSetting));
             }
         }
         FlurryAgent.logEvent("Main Activity", true);
@@ -1061,7 +1061,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         ImageView playerBg = (ImageView)
                 findViewById(R.id.player_background);
-        CrossfadeDrawable d = new CrossfadeDrawable(
+        CrossfadeDrawable playerBgFade = new CrossfadeDrawable(
                 new Drawable[]{
                         getResources().getDrawable(R.drawable.player_bg1),
                         getResources().getDrawable(R.drawable.player_bg2),
@@ -1070,8 +1070,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
                         getResources().getDrawable(R.drawable.player_bg5)
                 });
 
-        playerBg.setImageDrawable(d);
-        d.start(1800, 5400);
+        playerBg.setImageDrawable(playerBgFade);
+        playerBgFade.start(1800, 5400);
         settingMenu.setOnClickListener(new ScaleAnimationClickListener(this));
         closePlayerButton.setOnClickListener(new ScaleAnimationButtonListener(this));
         lyricScroll.setOnBottomReachedListener(new ScrollListener(this));
@@ -1092,7 +1092,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
 
         Intent intent = getIntent();
-        Long lastLaunch = userPrefs.getLong("UpdatePopupLastTime", 0);
+        Long lastUpdatePopupTime = userPrefs.getLong("UpdatePopupLastTime", 0);
 
         // central location for app updating mechanism
         if (intent.hasExtra("fromUpdateNotify") &&
@@ -1101,7 +1101,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 Handler updateHandler = new Handler();
                 updateHandler.postDelayed(new ActivityStarter(this), 1200);
             }
-        } else if (System.currentTimeMillis() - lastLaunch > 3600000) { // 1 hour
+        } else if (System.currentTimeMillis() - lastUpdatePopupTime > 3600000) { // 1 hour
             double currentAppVersion = AppHelper.getAppVersionNumber();
             double storedAppVersion = AppHelper.readVersionNumber(
                     getApplicationContext(), prefStore);
@@ -1286,9 +1286,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
     boolean unlockedByCode = false;
 
     void spinSettingIcon() {
-        Animation passcodeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate
+        Animation rotateAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate
         );
-        settingBg.startAnimation(passcodeAnim);
+        settingBg.startAnimation(rotateAnim);
     }
 
     public void startScrolling() {
