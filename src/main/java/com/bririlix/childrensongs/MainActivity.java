@@ -143,16 +143,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
     String repeatMode = "0";
 
     public int percentOfValue(int percent, int value) {
-        double total = value / 1;
-        return ((int) (percent / 100.0 * total)) * 1;
+        double total = value;
+        return (int) (percent / 100.0 * total);
     }
 
     /** amount is the partial value and total is the the total value
      */
     public int percentage(long amount, long total) {
         Double res = 0d;
-        long part  = (int)(amount / 1l);
-        long tot = (int)(total / 1l);
+        long part  = (int) amount;
+        long tot = (int) total;
         res = Double.valueOf(part) / Double.valueOf(tot) * 100;
 
         return res.intValue();
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         secondsLong = (remainedMs % (1000 * 60)) / 1000;
 
         // only minutes and seconds are shown
-        return ("" + String.format("%02d", minutesLong) + ":"
+        return (String.format("%02d", minutesLong) + ":"
                 + String.format("%02d", secondsLong));
     }
 
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     void hidePlayer(boolean animate) {
         spinSettingIcon();
         //  SHOW ANIMATION
-        if (animate == true) {
+        if (animate) {
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.zoom_out);
             playerBox.startAnimation(anim);
@@ -325,7 +325,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 playPauseTopButton.setImageResource(R.drawable.img_btn_pause);
                 playPauseTopButton.setVisibility(View.VISIBLE);
                 equalizerIcon.setVisibility(View.VISIBLE);
-                songTitle.setText("" + songTitles[track - 1][1]);
+                songTitle.setText(songTitles[track - 1][1]);
                 String singer = songTitles[track - 1][2];
                 if (singer.length() > 0) {
                     songSinger.setText(singer);
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                     songSinger.setVisibility(View.GONE);
                 }
 
-                finalTime.setText("" + formatDuration(mediaPlayer.getDuration()));
+                finalTime.setText(formatDuration(mediaPlayer.getDuration()));
                 // resetting lyricText
                 String[] lyricTexts = getResources().getStringArray(R.array.lyric);
                 lyricText.setText(lyricTexts[track - 1]);
@@ -744,8 +744,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         if (lockTimer != null) {
             lockTimer.cancel();
         }
-        long time = 7100;
-        lockTimer = new DialogCountdownTimer(this, time, 1000, countDownText);
+        lockTimer = new DialogCountdownTimer(this, 7100, 1000, countDownText);
         lockTimer.start();
     }
 
@@ -776,8 +775,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
             if (!commentOptOut &&
                     showSendComment.equals("0") &&
                     commentInDigiplus.equals("0")) {
-                String dpDialogText = "لطفا نظر خود درباره برنامه را در مارکت ثبت کنید.";
-                showCommentDialog(dpDialogText);
+                showCommentDialog("لطفا نظر خود درباره برنامه را در مارکت ثبت کنید.");
                 exitPending = false;
             } else {// show exit ads
                 this.util.releaseSoundManager();
@@ -1092,7 +1090,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         }
 
         Intent intent = getIntent();
-        Long lastUpdatePopupTime = userPrefs.getLong("UpdatePopupLastTime", 0);
+        long lastUpdatePopupTime = userPrefs.getLong("UpdatePopupLastTime", 0);
 
         // central location for app updating mechanism
         if (intent.hasExtra("fromUpdateNotify") &&
