@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -699,7 +701,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         lockDialog = new Dialog(this);
         lockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         lockDialog.setContentView(R.layout.baby_lock_popup);
-        lockDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        lockDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lockDialog.setCancelable(true);
         lockDialog.setCanceledOnTouchOutside(true);
 
@@ -941,7 +943,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 fetchSetting = true;
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(getApplicationContext(), MainService.class)
                         .putExtra("force_fetch_setting", fetchSetting));
             } else{
@@ -1074,7 +1076,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         closePlayerButton.setOnClickListener(new ScaleAnimationButtonListener(this));
         lyricScroll.setOnBottomReachedListener(new ScrollListener(this));
         lyricScroll.setOnTouchListener(new ScrollTouchListener(this));
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             lyricScroll.addOnLayoutChangeListener(new ScrollLayoutListener(this));
         }
         // 1 while the policy dialog is being shown
@@ -1099,7 +1101,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
                 Handler updateHandler = new Handler();
                 updateHandler.postDelayed(new ActivityStarter(this), 1200);
             }
-        } else if (System.currentTimeMillis() - lastUpdatePopupTime > 3600000) { // 1 hour
+        } else if (System.currentTimeMillis() - lastUpdatePopupTime > DateUtils.HOUR_IN_MILLIS) { // 1 hour
             double currentAppVersion = AppHelper.getAppVersionNumber();
             double storedAppVersion = AppHelper.readVersionNumber(
                     getApplicationContext(), prefStore);
