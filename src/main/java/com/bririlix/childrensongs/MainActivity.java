@@ -567,7 +567,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         ImageView iconView =
                 (ImageView) nativeAdView.findViewById(
                         R.id.img_ad2);
-        ViewGroup.LayoutParams params1 = iconView.getLayoutParams();
+        ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
 
 
         final TextView adTitle =
