@@ -813,7 +813,7 @@ public class AppHelper {
 	 * A null or empty title or text leaves that view untouched. isHTML applies only to the text,
 	 * never to the title.
 	 */
-	public Dialog createMessageDialog(String options1, String options2, int iconResource, boolean isHTML) {
+	public Dialog createMessageDialog(String title, String text, int iconResource, boolean isHTML) {
 		final Dialog dialog = new Dialog(activity, R.style.full_screen_dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.show_popup);
@@ -827,17 +827,17 @@ public class AppHelper {
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
-		if (options2 != null && options2.length() > 0) {
-			TextView tv = (TextView) dialog.findViewById(R.id.tv_text);
-			tv.setTypeface(typeface);
-			tv.setVisibility(View.VISIBLE);
-			tv.setText((isHTML) ? AppHelper.trimTrailingNewlines(Html.fromHtml(options2)) : options2);
+		if (text != null && text.length() > 0) {
+			TextView textView = (TextView) dialog.findViewById(R.id.tv_text);
+			textView.setTypeface(typeface);
+			textView.setVisibility(View.VISIBLE);
+			textView.setText((isHTML) ? AppHelper.trimTrailingNewlines(Html.fromHtml(text)) : text);
 		}
-		if (options1 != null && options1.length() > 0) {
-			TextView tv1 = (TextView) dialog.findViewById(R.id.tv_title);
-			tv1.setTypeface(typeface);
-			tv1.setVisibility(View.VISIBLE);
-			tv1.setText(options1);
+		if (title != null && title.length() > 0) {
+			TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+			titleView.setTypeface(typeface);
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText(title);
 		}
 		ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
 		icon.setImageResource(iconResource);
