@@ -754,21 +754,21 @@ public class AppHelper {
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
-		TextView tv = (TextView) dialog.findViewById(R.id.title1);
-		tv.setTypeface(typeface);
-		TextView tv11 = (TextView) dialog.findViewById(R.id.title2);
-		tv11.setTypeface(typeface);
-		final TextView tv2 = (TextView) dialog.findViewById(R.id.desc);
-		final Button btncancel = (FButton) dialog.findViewById(R.id.btn_close);
-		final Button btnbuy = (FButton) dialog.findViewById(R.id.btn_ok);
-		tv2.setText(AppHelper.trimTrailingNewlines(Html.fromHtml(this.activity.getResources()
+		TextView titleText = (TextView) dialog.findViewById(R.id.title1);
+		titleText.setTypeface(typeface);
+		TextView subtitleText = (TextView) dialog.findViewById(R.id.title2);
+		subtitleText.setTypeface(typeface);
+		final TextView policyText = (TextView) dialog.findViewById(R.id.desc);
+		final Button btnClose = (FButton) dialog.findViewById(R.id.btn_close);
+		final Button btnAccept = (FButton) dialog.findViewById(R.id.btn_ok);
+		policyText.setText(AppHelper.trimTrailingNewlines(Html.fromHtml(this.activity.getResources()
 				.getString(R.string.policy))));
 
-		tv2.setTypeface(typeface);
-		btncancel.setTypeface(typeface);
-		btnbuy.setTypeface(typeface);
-		btncancel.setOnClickListener(new CancelAndFinishListener(this, dialog));
-		btnbuy.setOnClickListener(new PolicyAcceptListener(this, dialog));
+		policyText.setTypeface(typeface);
+		btnClose.setTypeface(typeface);
+		btnAccept.setTypeface(typeface);
+		btnClose.setOnClickListener(new CancelAndFinishListener(this, dialog));
+		btnAccept.setOnClickListener(new PolicyAcceptListener(this, dialog));
 		return dialog;
 	}
 
@@ -791,21 +791,21 @@ public class AppHelper {
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.show();
 		dialog.getWindow().setAttributes(lp);
-		TextView tv = (TextView) dialog.findViewById(R.id.title1);
-		tv.setTypeface(typeface);
-		TextView tv11 = (TextView) dialog.findViewById(R.id.title2);
-		tv11.setTypeface(typeface);
-		final TextView tv2 = (TextView) dialog.findViewById(R.id.desc);
-		final Button btncancel = (FButton) dialog.findViewById(R.id.btn_close);
-		final Button btnbuy = (FButton) dialog.findViewById(R.id.btn_ok);
-		tv2.setText(AppHelper.trimTrailingNewlines(Html.fromHtml(this.activity.getResources()
+		TextView titleText = (TextView) dialog.findViewById(R.id.title1);
+		titleText.setTypeface(typeface);
+		TextView subtitleText = (TextView) dialog.findViewById(R.id.title2);
+		subtitleText.setTypeface(typeface);
+		final TextView policyText = (TextView) dialog.findViewById(R.id.desc);
+		final Button btnClose = (FButton) dialog.findViewById(R.id.btn_close);
+		final Button btnAccept = (FButton) dialog.findViewById(R.id.btn_ok);
+		policyText.setText(AppHelper.trimTrailingNewlines(Html.fromHtml(this.activity.getResources()
 				.getString(R.string.policy))));
 
-		tv2.setTypeface(typeface);
-		btncancel.setTypeface(typeface);
-		btnbuy.setTypeface(typeface);
-		btncancel.setVisibility(View.GONE);
-		btnbuy.setOnClickListener(new DialogDismissClickListener2(this, dialog));
+		policyText.setTypeface(typeface);
+		btnClose.setTypeface(typeface);
+		btnAccept.setTypeface(typeface);
+		btnClose.setVisibility(View.GONE);
+		btnAccept.setOnClickListener(new DialogDismissClickListener2(this, dialog));
 		return dialog;
 	}
 
