@@ -107,14 +107,14 @@ public class AppHelper {
 	 * manifest gives it.
 	 */
 	public static String getAppVersionName(Context context) {
-		String v = "0";
+		String versionName = "0";
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			v = packageInfo.versionName;
+			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return v;
+		return versionName;
 	}
 
 	public static double getAppVersionNumber() {
@@ -1003,12 +1003,12 @@ public class AppHelper {
 	 * from a non-Activity context.
 	 */
 	public static void sendFeedbackEmail(Context context) {
-		String dailyMessage = "";
+		String pusheIdLine = "";
 		if (Pushe.isPusheInitialized(context.getApplicationContext()) && Pushe.getPusheId(context.getApplicationContext()).length() > 4) {
-			dailyMessage = "\nشناسه یکتا: " + Pushe.getPusheId(context.getApplicationContext()).substring(4);
+			pusheIdLine = "\nشناسه یکتا: " + Pushe.getPusheId(context.getApplicationContext()).substring(4);
 		}
 		String subject = "برنامه " + context.getString(R.string.app_name) + " - نسخه 2.4 - " + AppHelper.getMarketName();
-		String text = "سلام،\n\n\n\n\n\n\nشناسه دستگاه: " + DeviceInfo.getDeviceId(context.getApplicationContext()) + dailyMessage + "\nمدل موبایل: " + Build.BRAND + " " + Build.MODEL + "\n";
+		String text = "سلام،\n\n\n\n\n\n\nشناسه دستگاه: " + DeviceInfo.getDeviceId(context.getApplicationContext()) + pusheIdLine + "\nمدل موبایل: " + Build.BRAND + " " + Build.MODEL + "\n";
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		// The message/rfc822 type limits the chooser to apps that handle email.
 		emailIntent.setType("message/rfc822");
