@@ -713,7 +713,7 @@ public class AppHelper {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIF_CHANNEL_ID);
 		String description = "آماده دریافت می باشد...";
 		String title = "بروزرسانی برنامه " + context.getString(R.string.app_name);
-		Bitmap smallIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 		builder.setContentText((CharSequence) description);
 		builder.setContentTitle((CharSequence) title);
 		builder.setOnlyAlertOnce(false);
@@ -723,7 +723,7 @@ public class AppHelper {
 		builder.setNumber(0);
 		builder.setPriority(0);
 		builder.setSmallIcon(R.mipmap.ic_launcher);
-		builder.setLargeIcon(smallIcon);
+		builder.setLargeIcon(largeIcon);
 		builder.setContentIntent(pendingIntent);
 
 		if (mNotifyMgr != null) {
