@@ -714,8 +714,8 @@ public class AppHelper {
 		String description = "آماده دریافت می باشد...";
 		String title = "بروزرسانی برنامه " + context.getString(R.string.app_name);
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-		builder.setContentText((CharSequence) description);
-		builder.setContentTitle((CharSequence) title);
+		builder.setContentText(description);
+		builder.setContentTitle(title);
 		builder.setOnlyAlertOnce(false);
 		builder.setOngoing(false);
 		builder.setAutoCancel(true);
