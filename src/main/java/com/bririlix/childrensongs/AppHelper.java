@@ -684,10 +684,10 @@ public class AppHelper {
 			}
 			notificationBuilder.setOngoing(true);
 			notificationBuilder.setSmallIcon(R.drawable.transparent_notif);
-			notificationBuilder.setPriority(-2);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
 			notificationBuilder.setColor(ContextCompat.getColor(context, R.color.transparent));
 			notificationBuilder.setSmallIcon(R.drawable.transparent_notif);
-			notificationBuilder.setCategory("service");
+			notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 			Notification notification = notificationBuilder.build();
 			((Service)context).startForeground(NOTIFY_ID, notification);
 		}
@@ -719,9 +719,9 @@ public class AppHelper {
 		builder.setOnlyAlertOnce(false);
 		builder.setOngoing(false);
 		builder.setAutoCancel(true);
-		builder.setDefaults(-1);
+		builder.setDefaults(NotificationCompat.DEFAULT_ALL);
 		builder.setNumber(0);
-		builder.setPriority(0);
+		builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 		builder.setSmallIcon(R.mipmap.ic_launcher);
 		builder.setLargeIcon(largeIcon);
 		builder.setContentIntent(pendingIntent);
