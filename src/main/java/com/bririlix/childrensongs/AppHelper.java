@@ -303,7 +303,7 @@ public class AppHelper {
 			e.printStackTrace();
 			targetSdkVersion = 0;
 		}
-		return targetSdkVersion <= 22;
+		return targetSdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1;
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class AppHelper {
 			e.printStackTrace();
 			targetSdkVersion = 0;
 		}
-		return targetSdkVersion > 26;
+		return targetSdkVersion > Build.VERSION_CODES.O;
 	}
 
 	public void showUpdateDialog(Activity activity) {
