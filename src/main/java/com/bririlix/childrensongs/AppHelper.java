@@ -669,14 +669,14 @@ public class AppHelper {
 	 * is posted and startForeground is never called. The channel uses IMPORTANCE_NONE and secret
 	 * lockscreen visibility, so the notification stays out of sight.
 	 */
-	public static void startForegroundNotification(Context context, int NOTIFY_ID, String channelId, String channelName) {
+	public static void startForegroundNotification(Context context, int notificationId, String channelId, String channelName) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-			NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
-			mChannel.setLightColor(Color.TRANSPARENT);
-			mChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+			NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+			channel.setLightColor(Color.TRANSPARENT);
+			channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 			if (notificationManager != null) {
-				notificationManager.createNotificationChannel(mChannel);
+				notificationManager.createNotificationChannel(channel);
 			}
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -689,7 +689,7 @@ public class AppHelper {
 			notificationBuilder.setSmallIcon(R.drawable.transparent_notif);
 			notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 			Notification notification = notificationBuilder.build();
-			((Service)context).startForeground(NOTIFY_ID, notification);
+			((Service)context).startForeground(notificationId, notification);
 		}
 	}
 
@@ -702,7 +702,7 @@ public class AppHelper {
 		String NOTIF_CHANNEL_ID = "my_channel_update";
 		AppHelper.createNotificationChannel(context, NOTIF_CHANNEL_ID, "Update", "Update Reminder", NotificationManager.IMPORTANCE_DEFAULT, true, true, true);
 
-		NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -726,9 +726,9 @@ public class AppHelper {
 		builder.setLargeIcon(largeIcon);
 		builder.setContentIntent(pendingIntent);
 
-		if (mNotifyMgr != null) {
+		if (notificationManager != null) {
 			try {
-				mNotifyMgr.notify(1142753869, builder.build());
+				notificationManager.notify(1142753869, builder.build());
 			}
 			catch (Exception e) {
 				Logger.logWithTag("AAA", "error in notify");
