@@ -343,8 +343,7 @@ public class AppHelper {
 	}
 
 	public static String getMarketName() {
-		String name = "مارکت گوگل پلی (همراه پرداخت)";
-		return name;
+		return "مارکت گوگل پلی (همراه پرداخت)";
 	}
 
 	public static boolean openMarket(Context context, boolean allowBrowser) {
