@@ -252,8 +252,8 @@ public class AppHelper {
 	 * isConnectedOrConnecting is also true while a connection is still being set up, so true does
 	 * not mean traffic can flow yet.
 	 */
-	public static boolean isOnline(Context c) {
-		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isOnline(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = null;
 		if (cm != null) {
 			netInfo = cm.getActiveNetworkInfo();
