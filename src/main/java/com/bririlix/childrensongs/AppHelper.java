@@ -229,11 +229,11 @@ public class AppHelper {
 	/**
 	 * A null name returns false before the package manager is asked.
 	 */
-	public static boolean isPackageInstalled(String packagename, Context context) {
-		if (packagename == null) return false;
+	public static boolean isPackageInstalled(String packageName, Context context) {
+		if (packageName == null) return false;
 		PackageManager pm = context.getPackageManager();
 		try {
-			pm.getApplicationInfo(packagename, PackageManager.GET_META_DATA);
+			pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
