@@ -336,15 +336,15 @@ public class InterstitialAds {
      */
     private boolean isRequestIntervalElapsed() {
 
-        boolean retyVal = true;
+        boolean elapsed = true;
         if (lastRequestTime != 0) {
 
             int elapsedTime = (int) ((double) (System.currentTimeMillis() - lastRequestTime) / 1000);
             if (elapsedTime <= 30) {
-                retyVal = false;
+                elapsed = false;
             }
         }
-        return retyVal;
+        return elapsed;
     }
 
     private void scheduleRetry() {
@@ -695,17 +695,17 @@ public class InterstitialAds {
         // Used only for the log. When lastAdShownTime is 0, it prints seconds since the epoch.
         int elapsedTime = (int) ((double) (System.currentTimeMillis() - lastAdShownTime) / 1000);
         Logger.logWithTag("AAA", "time_is_valid_to_display elapsed time: " + elapsedTime);
-        boolean retyVal = true;
+        boolean valid = true;
         if (lastAdShownTime != 0) {
 
             double elapsedSeconds = (double) (System.currentTimeMillis() - lastAdShownTime) / 1000;
             // Fractional seconds are compared. Example: with a period of 60, an ad shown 59.9 s
             // ago blocks display.
             if (elapsedSeconds < adConfig.getIntervalDisplayAdsPeriod()) {
-                retyVal = false;
+                valid = false;
             }
         }
-        return retyVal;
+        return valid;
     }
 
     /**
@@ -716,14 +716,14 @@ public class InterstitialAds {
 
         int elapsedTime = (int) ((double) (System.currentTimeMillis() - lastBackgroundTime) / 1000);
         Logger.logWithTag("AAA", "last_time_app_goes_to_background elapsed time: " + elapsedTime);
-        boolean retyVal = true;
+        boolean valid = true;
         if (lastBackgroundTime != 0) {
 
             double elapsedSeconds = (double) (System.currentTimeMillis() - lastBackgroundTime) / 1000;
             if (elapsedSeconds < adConfig.getReturnAppAdsPeriod()) {
-                retyVal = false;
+                valid = false;
             }
         }
-        return retyVal;
+        return valid;
     }
 }
