@@ -85,7 +85,7 @@ public class InterstitialAds {
      * Set by showAd and cleared only by loadAd2 or resetAdState, so only one show attempt is made
      * per load.
      */
-    private boolean adLoading = false;
+    private boolean showAttempted = false;
 
     InterstitialAds(Activity activity, AdManager appAdmob, int adMode) {
         Logger.logWithTag("AAA", "InterstitialAds init");
@@ -364,11 +364,11 @@ public class InterstitialAds {
      */
     void showAd(int requestCode, String ad_type, String type) {
 
-        if (adLoading) {
+        if (showAttempted) {
             return;
         }
 
-        adLoading = true;
+        showAttempted = true;
 
         // Stored so later asynchronous show callbacks report the same code.
         this.requestCode = requestCode;
@@ -587,7 +587,7 @@ public class InterstitialAds {
         }
 
         Logger.logWithTag("AAA", "interstitial_ads loadAd()");
-        adLoading = false;
+        showAttempted = false;
         adShowing = false;
         adType = SongConfig.AdNetwork.AD_Null;
 
@@ -666,7 +666,7 @@ public class InterstitialAds {
      */
     private void resetAdState(int requestCode) {
 
-        adLoading = false;
+        showAttempted = false;
 
         adShowing = false;
 
