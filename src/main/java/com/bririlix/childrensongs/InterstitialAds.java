@@ -161,15 +161,15 @@ public class InterstitialAds {
             return;
         }
 
-        boolean isGoogleAd = false;
+        boolean excludeGoogle = false;
         // In exit mode with isNoGoogleExitAdsVersion set, AD_GoogleAdMob is passed to
         // pickExitAdType. Otherwise AD_Null is passed.
         if (adMode == 1 && adConfig.isNoGoogleExitAdsVersion()) {
-            isGoogleAd = true;
+            excludeGoogle = true;
         }
 
         SongConfig.AdNetwork adTypeTmp = adConfig.pickExitAdType(false,
-                isGoogleAd ? SongConfig.AdNetwork.AD_GoogleAdMob : SongConfig.AdNetwork.AD_Null);
+                excludeGoogle ? SongConfig.AdNetwork.AD_GoogleAdMob : SongConfig.AdNetwork.AD_Null);
 
         if (adTypeTmp == SongConfig.AdNetwork.AD_DISABLE) {
             lastRequestTime = 0;
