@@ -198,7 +198,7 @@ public class InterstitialAds {
 
             case AD_TapSellInterstitial:
                 TapsellAdRequestOptions requestOptions = new TapsellAdRequestOptions(1);
-                TapsellAdRequestListener adRequestListener2 = new InterstitialAdsReloader(this) {
+                TapsellAdRequestListener interstitialRequestListener = new InterstitialAdsReloader(this) {
 
                     @Override
                     public void onAdAvailable(TapsellAd ad) {
@@ -209,7 +209,7 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String error) {
                         Logger.logDebug("AAA", "tapsell onError");
                         // Error, expiry and no-ad each retry 3 s later. onNoNetwork does not retry
                         // and leaves lastRequestTime set, so loadAd2 is blocked for 30 s.
@@ -238,12 +238,12 @@ public class InterstitialAds {
                 };
                 // Returning here skips the onAdLoaded call at the end. adType is set only when
                 // onAdAvailable fires.
-                Tapsell.requestAd(activity.getApplicationContext(), "YOUR_TAPSELL_ZONE_ID", requestOptions, adRequestListener2);
+                Tapsell.requestAd(activity.getApplicationContext(), "YOUR_TAPSELL_ZONE_ID", requestOptions, interstitialRequestListener);
                 return;
 
             case AD_TapSellVideo:
-                TapsellAdRequestOptions requestOptions2 = new TapsellAdRequestOptions(1);
-                TapsellAdRequestListener adRequestListener3 = new InterstitialAdsRetrier(this) {
+                TapsellAdRequestOptions videoRequestOptions = new TapsellAdRequestOptions(1);
+                TapsellAdRequestListener videoRequestListener = new InterstitialAdsRetrier(this) {
 
                     @Override
                     public void onAdAvailable(TapsellAd ad) {
@@ -254,7 +254,7 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String error) {
                         Logger.logDebug("AAA", "tapsell onError");
                         Runnable retrier = new RetrierFirstRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
@@ -279,7 +279,7 @@ public class InterstitialAds {
                         Logger.logDebug("AAA", "onNoNetwork");
                     }
                 };
-                Tapsell.requestAd(activity.getApplicationContext(), "YOUR_TAPSELL_ZONE_ID", requestOptions2, adRequestListener3);
+                Tapsell.requestAd(activity.getApplicationContext(), "YOUR_TAPSELL_ZONE_ID", videoRequestOptions, videoRequestListener);
                 return;
 
             case AD_Magnet:
