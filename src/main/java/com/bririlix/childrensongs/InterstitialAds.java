@@ -68,7 +68,7 @@ public class InterstitialAds {
     private FirebaseAnalytics analytics;
     private String eventName = "Exit Ads Show Preload", eventKey = "exit_ads_show_preload",
             ad_type = "Exit Ads Show", type = "exit_ads_show";
-    private PreferenceStore adRegistry;
+    private PreferenceStore prefStore;
 
 
     /**
@@ -87,12 +87,12 @@ public class InterstitialAds {
      */
     private boolean showAttempted = false;
 
-    InterstitialAds(Activity activity, AdManager appAdmob, int adMode) {
+    InterstitialAds(Activity activity, AdManager adManager, int adMode) {
         Logger.logWithTag("AAA", "InterstitialAds init");
         this.activity = activity;
-        this.adConfig = appAdmob;
+        this.adConfig = adManager;
         this.adMode = adMode;
-        adRegistry = PreferenceStore.getInstance(activity.getApplicationContext());
+        prefStore = PreferenceStore.getInstance(activity.getApplicationContext());
         analytics = FirebaseAnalytics.getInstance(activity);
     }
 
@@ -294,7 +294,7 @@ public class InterstitialAds {
                 google_interstitial_ad_ = new com.google.android.gms.ads.InterstitialAd(activity);
                 google_interstitial_ad_.a(adConfig.getInterstitialAdUnit());
                 google_interstitial_ad_.a(new GoogleInterstitialAdListener(this));
-                google_interstitial_ad_.a(AdManager.buildAdRequest(adRegistry));
+                google_interstitial_ad_.a(AdManager.buildAdRequest(prefStore));
                 return;
 
             case AD_AdMob:
@@ -305,7 +305,7 @@ public class InterstitialAds {
             case AD_GoogleVideoAdMob:
                 google_video_ad_ = MobileAds.a(activity);
                 google_video_ad_.a(new GoogleVideoAdListener(this));
-                google_video_ad_.a(adConfig.getVideoAdUnit(), AdManager.buildAdRequest(adRegistry));
+                google_video_ad_.a(adConfig.getVideoAdUnit(), AdManager.buildAdRequest(prefStore));
                 return;
 
             case AD_Raykaad:
