@@ -67,7 +67,7 @@ public class InterstitialAds {
 
     private FirebaseAnalytics analytics;
     private String eventName = "Exit Ads Show Preload", eventKey = "exit_ads_show_preload",
-            ad_type = "Exit Ads Show", type = "exit_ads_show";
+            showEventName = "Exit Ads Show", showEventKey = "exit_ads_show";
     private PreferenceStore prefStore;
 
 
@@ -359,10 +359,11 @@ public class InterstitialAds {
     }
 
     /**
-     * Shows the ad recorded in adType. The ad_type and type parameters hide the same-named fields,
-     * so the event uses the arguments. A network that cannot show ends in onAdFailed.
+     * Shows the ad recorded in adType. The showEventName and showEventKey parameters hide the
+     * same-named fields, so the event uses the arguments. A network that cannot show ends in
+     * onAdFailed.
      */
-    void showAd(int requestCode, String ad_type, String type) {
+    void showAd(int requestCode, String showEventName, String showEventKey) {
 
         if (showAttempted) {
             return;
@@ -375,14 +376,14 @@ public class InterstitialAds {
 
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("Ad Type", "" + adType);
-        FlurryAgent.logEvent(ad_type, hashMap, true);
+        FlurryAgent.logEvent(showEventName, hashMap, true);
 
         Bundle bundle = new Bundle();
         bundle.putString("ad_type", "" + adType);
-        analytics.logEvent(type, bundle);
+        analytics.logEvent(showEventKey, bundle);
 
         Logger.logWithTag("AAA", "Interstitial ad type=" + adType);
-        Logger.logWithTag("AAA", "Interstitial " + ad_type + "= " + adType);
+        Logger.logWithTag("AAA", "Interstitial " + showEventName + "= " + adType);
 
         switch (adType) {
 
@@ -546,15 +547,15 @@ public class InterstitialAds {
     }
 
     /**
-     * eventName and eventKey label the load events in requestAd. Ad_type and Type are stored, but
-     * showAd uses its own arguments.
+     * eventName and eventKey label the load events in requestAd. showEventName and showEventKey
+     * are stored, but showAd uses its own arguments.
      */
-    void setLabels(String Ad_type, String Type, String eventName, String eventKey) {
+    void setLabels(String showEventName, String showEventKey, String eventName, String eventKey) {
 
         this.eventName = eventName;
         this.eventKey = eventKey;
-        this.ad_type = Ad_type;
-        this.type = Type;
+        this.showEventName = showEventName;
+        this.showEventKey = showEventKey;
     }
 
     /**
