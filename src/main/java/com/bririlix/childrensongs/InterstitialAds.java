@@ -11,7 +11,6 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.magnetadservices.sdk.MagnetAdLoadListener;
 import com.magnetadservices.sdk.MagnetInterstitialAd;
 import com.bririlix.childrensongs.slideshow.Logger;
 import com.bririlix.childrensongs.slideshow.PreferenceStore;
@@ -284,8 +283,7 @@ public class InterstitialAds {
 
             case AD_Magnet:
                 magnetAd = MagnetInterstitialAd.create(activity.getApplicationContext());
-                MagnetAdLoadListener adLoadListener = new MagnetInterstitialListener(this);
-                magnetAd.setAdLoadListener(adLoadListener);
+                magnetAd.setAdLoadListener(new MagnetInterstitialListener(this));
                 magnetAd.load("YOUR_MAGNET_AD_UNIT_ID");
                 return;
 
@@ -646,9 +644,8 @@ public class InterstitialAds {
             }
         }
 
-        SongConfig.AdNetwork adTypeTemp = adType;
         // Any state without a usable ad, including AD_DISABLE, schedules another load.
-        if (adTypeTemp == SongConfig.AdNetwork.AD_Null || adTypeTemp == SongConfig.AdNetwork.AD_DISABLE) {
+        if (adType == SongConfig.AdNetwork.AD_Null || adType == SongConfig.AdNetwork.AD_DISABLE) {
             scheduleRetry();
         }
 
