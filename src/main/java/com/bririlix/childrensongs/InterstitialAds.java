@@ -540,8 +540,8 @@ public class InterstitialAds {
         public void onClosed2(int requestCode);
     }
 
-    public void setListener(AdStateListener t) {
-        listener = t;
+    public void setListener(AdStateListener listener) {
+        this.listener = listener;
     }
 
     /**
