@@ -365,8 +365,8 @@ public class App extends Application implements LifecycleObserver {
         // Stays 0 if the package lookup fails.
         int verCode = 0;
         try {
-            PackageInfo pqInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            verCode = pqInfo.versionCode;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            verCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -401,9 +401,9 @@ public class App extends Application implements LifecycleObserver {
         try {
             // A null date leaves every flag false and installTime at 0. Only NumberFormatException
             // is caught here.
-            Date InstallDate = AppInfo.getInstallDate(this.getApplicationContext(), this.getPackageName());
-            if (InstallDate != null) {
-                installTime = InstallDate.getTime();
+            Date installDate = AppInfo.getInstallDate(this.getApplicationContext(), this.getPackageName());
+            if (installDate != null) {
+                installTime = installDate.getTime();
                 // One day is 86,400,000 ms. Ten days is 864,000,000, still within int range, so
                 // the int product does not overflow.
                 if (System.currentTimeMillis() - installTime < 1000 * 60 * 60 * 24) {
