@@ -167,10 +167,10 @@ public class InterstitialAds {
             excludeGoogle = true;
         }
 
-        SongConfig.AdNetwork adTypeTmp = adConfig.pickExitAdType(false,
+        SongConfig.AdNetwork network = adConfig.pickExitAdType(false,
                 excludeGoogle ? SongConfig.AdNetwork.AD_GoogleAdMob : SongConfig.AdNetwork.AD_Null);
 
-        if (adTypeTmp == SongConfig.AdNetwork.AD_DISABLE) {
+        if (network == SongConfig.AdNetwork.AD_DISABLE) {
             lastRequestTime = 0;
             return;
         }
@@ -178,21 +178,20 @@ public class InterstitialAds {
         // Logged before loading, so these events count requests for the chosen network, not
         // successful loads.
         Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Ad Type", "" + adTypeTmp);
+        hashMap.put("Ad Type", "" + network);
         FlurryAgent.logEvent(eventName, hashMap, true);
 
         Bundle bundle = new Bundle();
-        bundle.putString("ad_type", "" + adTypeTmp);
+        bundle.putString("ad_type", "" + network);
         analytics.logEvent(eventKey, bundle);
 
-        Logger.logWithTag("AAA", "Interstitial " + eventName + "= " + adTypeTmp);
-        switch (adTypeTmp) {
+        Logger.logWithTag("AAA", "Interstitial " + eventName + "= " + network);
+        switch (network) {
 
             case AD_AdAppBrain:
                 // The preload result is kept for showAd, and the ad is treated as loaded without
                 // waiting for a callback.
                 adAppBrainInterstitial = InterstitialBuilder.create().setAdId(AdId.EXIT).preload(activity);
-                adTypeTmp = SongConfig.AdNetwork.AD_AdAppBrain;
                 break;
 
             case AD_TapSellInterstitial:
@@ -297,7 +296,6 @@ public class InterstitialAds {
 
             case AD_AdMob:
                 // This type has no load step and is reported as loaded immediately.
-                adTypeTmp = SongConfig.AdNetwork.AD_AdMob;
                 break;
 
             case AD_GoogleVideoAdMob:
@@ -324,7 +322,7 @@ public class InterstitialAds {
         }
 
         // Reached only by the synchronous cases.
-        adType = adTypeTmp;
+        adType = network;
         onAdLoaded(requestCode);
     }
 
