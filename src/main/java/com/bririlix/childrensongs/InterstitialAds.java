@@ -177,9 +177,9 @@ public class InterstitialAds {
 
         // Logged before loading, so these events count requests for the chosen network, not
         // successful loads.
-        Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Ad Type", "" + network);
-        FlurryAgent.logEvent(eventName, hashMap, true);
+        Map<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("Ad Type", "" + network);
+        FlurryAgent.logEvent(eventName, eventParams, true);
 
         Bundle bundle = new Bundle();
         bundle.putString("ad_type", "" + network);
@@ -370,9 +370,9 @@ public class InterstitialAds {
         // Stored so later asynchronous show callbacks report the same code.
         this.requestCode = requestCode;
 
-        Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Ad Type", "" + adType);
-        FlurryAgent.logEvent(showEventName, hashMap, true);
+        Map<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("Ad Type", "" + adType);
+        FlurryAgent.logEvent(showEventName, eventParams, true);
 
         Bundle bundle = new Bundle();
         bundle.putString("ad_type", "" + adType);
