@@ -117,7 +117,7 @@ public class App extends Application implements LifecycleObserver {
      */
     public void subscribePushe() {
 
-        String pusheId = co.ronash.pushe.Pushe.getPusheId(appContext);
+        String pusheId = Pushe.getPusheId(appContext);
         Logger.logWithTag("AAA", "subscribe Pushe Id:" + pusheId);
         JSONObject onesignalTags = new JSONObject();
         try {
