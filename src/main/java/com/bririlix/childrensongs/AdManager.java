@@ -2,6 +2,7 @@ package com.bririlix.childrensongs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,7 +272,7 @@ public class AdManager {
     void showDefaultBannerAds(LinearLayout layout) {
         TextView banner = new TextView(activity);
         banner.setText(R.string.app_name);
-        banner.setTextColor(0xFFFFFFFF);
+        banner.setTextColor(Color.WHITE);
         banner.setBackgroundColor(0xFF3F51B5);
         banner.setGravity(Gravity.CENTER);
         layout.removeAllViews();
