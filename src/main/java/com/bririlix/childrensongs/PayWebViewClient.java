@@ -17,25 +17,25 @@ import android.webkit.WebViewClient;
 class PayWebViewClient extends WebViewClient {
     final PayActivity activity;
 
-    PayWebViewClient(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayWebViewClient(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String url) {
+    public void onPageFinished(WebView webView, String url) {
         this.activity.handleUrl(url);
-        this.activity.titleText.setText(paramWebView.getTitle());
+        this.activity.titleText.setText(webView.getTitle());
         this.activity.currentUrl = url;
-        super.onPageFinished(paramWebView, url);
+        super.onPageFinished(webView, url);
         this.activity.webView.setVisibility(View.GONE);
         this.activity.webView.setVisibility(View.VISIBLE);
         try {
             if (Build.VERSION.SDK_INT <= 20)
                 this.activity.pendingMessage = this.activity.getString(R.string.hamrahpay_secure);
             else
-                this.activity.pendingMessage = paramWebView.getCertificate().toString();
+                this.activity.pendingMessage = webView.getCertificate().toString();
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.activity.pendingMessage = this.activity.getString(R.string.hamrahpay_secure);
         }
     }
@@ -47,30 +47,30 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-        if (paramInt == -2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        if (errorCode == -2) {
             String str1 = "<html><head><meta charset=\"utf-8\" /><style>body{font-family:tahoma;font-size:13px;directin:rtl;text-align:right}</style></head><body><div style=\"color: #a94442;background-color: #f2dede;border-color: #ebccd1;margin:5px; padding:8px\">متاسفانه اشکالی در ارتباط با بانک به وجود آمده است . لطفا دقایقی دیگر مجددا تلاش بفرمایید.</div></body></html>";
             String str2 = "text/html";
             String str3 = "utf-8";
-            paramWebView.loadData(str1, str2, str3);
+            webView.loadData(str1, str2, str3);
         }
         else {
-            super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
     }
 
     @Override
     @TargetApi(23)
-    public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError) {
+    public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
 
-        if (paramWebResourceError.getErrorCode() == -2) {
+        if (error.getErrorCode() == -2) {
             String str1 = "<html><head><meta charset=\"utf-8\" /><style>body{font-family:tahoma;font-size:13px;directin:rtl;text-align:right}</style></head><body><div style=\"color: #a94442;background-color: #f2dede;border-color: #ebccd1;margin:5px; padding:8px\">متاسفانه اشکالی در ارتباط با بانک به وجود آمده است . لطفا دقایقی دیگر مجددا تلاش بفرمایید.</div></body></html>";
             String str2 = "text/html";
             String str3 = "utf-8";
-            paramWebView.loadData(str1, str2, str3);
+            webView.loadData(str1, str2, str3);
         }
         else {
-            super.onReceivedError(paramWebView, paramWebResourceRequest, paramWebResourceError);
+            super.onReceivedError(webView, request, error);
         }
     }
 
@@ -81,7 +81,7 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     @TargetApi(24)
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest) {
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest paramWebResourceRequest) {
         Uri localUri = paramWebResourceRequest.getUrl();
         this.activity.handleUrl(localUri.toString());
         if (localUri.toString().contains("exit_page")) {
@@ -89,8 +89,8 @@ class PayWebViewClient extends WebViewClient {
             return true;
         }
 
-        paramWebView.loadUrl(localUri.toString());
-        this.activity.titleText.setText(paramWebView.getTitle());
+        webView.loadUrl(localUri.toString());
+        this.activity.titleText.setText(webView.getTitle());
         this.activity.currentUrl = localUri.toString();
         return true;
     }
