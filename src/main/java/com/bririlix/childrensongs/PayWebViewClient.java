@@ -30,7 +30,7 @@ class PayWebViewClient extends WebViewClient {
         this.activity.webView.setVisibility(View.GONE);
         this.activity.webView.setVisibility(View.VISIBLE);
         try {
-            if (Build.VERSION.SDK_INT <= 20)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
                 this.activity.pendingMessage = this.activity.getString(R.string.hamrahpay_secure);
             else
                 this.activity.pendingMessage = webView.getCertificate().toString();
@@ -48,7 +48,7 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        if (errorCode == -2) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             webView.loadData("<html><head><meta charset=\"utf-8\" /><style>body{font-family:tahoma;font-size:13px;directin:rtl;text-align:right}</style></head><body><div style=\"color: #a94442;background-color: #f2dede;border-color: #ebccd1;margin:5px; padding:8px\">متاسفانه اشکالی در ارتباط با بانک به وجود آمده است . لطفا دقایقی دیگر مجددا تلاش بفرمایید.</div></body></html>", "text/html", "utf-8");
         }
         else {
@@ -57,10 +57,10 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
 
-        if (error.getErrorCode() == -2) {
+        if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
             webView.loadData("<html><head><meta charset=\"utf-8\" /><style>body{font-family:tahoma;font-size:13px;directin:rtl;text-align:right}</style></head><body><div style=\"color: #a94442;background-color: #f2dede;border-color: #ebccd1;margin:5px; padding:8px\">متاسفانه اشکالی در ارتباط با بانک به وجود آمده است . لطفا دقایقی دیگر مجددا تلاش بفرمایید.</div></body></html>", "text/html", "utf-8");
         }
         else {
@@ -74,7 +74,7 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest paramWebResourceRequest) {
         Uri localUri = paramWebResourceRequest.getUrl();
         this.activity.handleUrl(localUri.toString());
