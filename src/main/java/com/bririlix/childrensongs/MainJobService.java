@@ -18,7 +18,7 @@ public class MainJobService extends JobService {
         Intent intent = new Intent(getApplicationContext(), MainService.class).putExtra("from_job_service", true);
 
         // start your service
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+, a background start needs startForegroundService, and the service must
             // then call startForeground promptly.
             getApplicationContext().startForegroundService(intent);

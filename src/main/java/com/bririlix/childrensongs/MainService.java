@@ -225,7 +225,7 @@ public class MainService extends Service {
 
         // API 21+ uses the scheduled job. Older devices get a one-shot RTC_WAKEUP alarm 30 min
         // ahead, replaced on request code 1024 through FLAG_UPDATE_CURRENT.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             scheduleJob(App.getInstance().getApplicationContext());
         }
@@ -246,7 +246,7 @@ public class MainService extends Service {
 
     public void stopServiceCompat() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Removes the foreground notification before the service stops itself.
             stopForeground(true);
