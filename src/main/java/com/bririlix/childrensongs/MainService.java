@@ -232,12 +232,12 @@ public class MainService extends Service {
         else {
 
             AlarmManager am = (AlarmManager) App.getInstance().getSystemService(ALARM_SERVICE);
-            Intent iService = new Intent(App.getInstance().getApplicationContext(), MainService.class);
-            iService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pIntentService = PendingIntent.getService(App.getInstance(), 1024, iService, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent serviceIntent = new Intent(App.getInstance().getApplicationContext(), MainService.class);
+            serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getService(App.getInstance(), 1024, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (am != null) {
 
-                am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (intervalSeconds * 1000), pIntentService);
+                am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (intervalSeconds * 1000), pendingIntent);
             }
 
         }
@@ -256,7 +256,7 @@ public class MainService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         return null;
     }
