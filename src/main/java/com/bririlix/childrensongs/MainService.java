@@ -93,8 +93,7 @@ public class MainService extends Service {
 
         Logger.logWithTag("AAA", "force_fetch_setting = " + force_fetch_setting);
 
-        long cur_time = System.currentTimeMillis();
-        double diff_time = cur_time - lastFetchTime;
+        double diff_time = System.currentTimeMillis() - lastFetchTime;
         if (!force_fetch_setting) {
 
             // Unless forced, calls less than 180 s apart stop the service. For example, 179.9 s
@@ -110,8 +109,7 @@ public class MainService extends Service {
         // window.
         lastFetchTime = System.currentTimeMillis();
 
-        int state = getNetworkState();
-        if (state == 0) {
+        if (getNetworkState() == 0) {
 
             stopServiceCompat();
             return;
@@ -126,14 +124,11 @@ public class MainService extends Service {
         }
         // Values are written through AesCipher.encrypt and read back through decrypt;
         // Long.parseLong throws if the result is not numeric.
-        String key = AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpdateCheckTime"), AesCipher.encrypt("0")));
-        long check_time = Long.parseLong(key);
+        long check_time = Long.parseLong(AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpdateCheckTime"), AesCipher.encrypt("0"))));
 
-        String key2 = AesCipher.decrypt(settings.getString(AesCipher.encrypt("LastDayCheckTime"), AesCipher.encrypt("0")));
-        int day_of_check = Integer.parseInt(key2);
+        int day_of_check = Integer.parseInt(AesCipher.decrypt(settings.getString(AesCipher.encrypt("LastDayCheckTime"), AesCipher.encrypt("0"))));
 
-        String s = AesCipher.decrypt(settings.getString(AesCipher.encrypt("short_time_error_control"), AesCipher.encrypt("0")));
-        Long short_time_control = Long.parseLong(s);
+        long short_time_control = Long.parseLong(AesCipher.decrypt(settings.getString(AesCipher.encrypt("short_time_error_control"), AesCipher.encrypt("0"))));
 
         // Back-off: nothing is started within 300,000 ms (5 min) of the last recorded attempt,
         // even when forced.
@@ -205,8 +200,7 @@ public class MainService extends Service {
      */
     long getUpdateIntervalMs() {
 
-        String key = AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpTime"), AesCipher.encrypt("0")));
-        long update_interval = Long.parseLong(key);
+        long update_interval = Long.parseLong(AesCipher.decrypt(settings.getString(AesCipher.encrypt("UpTime"), AesCipher.encrypt("0"))));
 
         if (update_interval >= 10) {
 
