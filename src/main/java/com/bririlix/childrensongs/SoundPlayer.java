@@ -35,7 +35,7 @@ public class SoundPlayer
 		this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		this.soundPoolMap = new HashMap<Integer, Integer>();
 		this.audioManager = (AudioManager)this.context.getSystemService(
-			"audio");
+			Context.AUDIO_SERVICE);
 		loading = false;
 		preferences = PreferenceStore.getInstance(context);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
