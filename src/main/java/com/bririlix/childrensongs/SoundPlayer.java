@@ -78,7 +78,7 @@ public class SoundPlayer
 		float leftVolume = curVolume / maxVolume;
 		float rightVolume = curVolume / maxVolume;
 		// Unboxing throws if SoundID was never loaded. Priority 1, rate 1F is normal speed.
-		this.streamId = soundPool.play(((Integer)this.soundPoolMap.get(SoundID)).intValue(), leftVolume, rightVolume, 1, loop, 1F);
+		this.streamId = soundPool.play(this.soundPoolMap.get(SoundID).intValue(), leftVolume, rightVolume, 1, loop, 1F);
 		return this.streamId;
 	}
 
