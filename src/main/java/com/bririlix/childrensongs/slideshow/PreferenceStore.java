@@ -107,17 +107,17 @@ public class PreferenceStore extends SQLiteAssetHelper{
         //open connection
         settingsDB = getReadableDatabase() ;
         //SELECT query
-        Cursor cursor1 = settingsDB.rawQuery("SELECT s.name, s.data  FROM setting AS s ", null);
-        cursor1.moveToFirst();
+        Cursor cursor = settingsDB.rawQuery("SELECT s.name, s.data  FROM setting AS s ", null);
+        cursor.moveToFirst();
         //iterate cursor result set
         ArrayList<Setting> settings = new ArrayList<Setting>();
-        cursor1.moveToFirst();
-        while (cursor1.isAfterLast() == false) {
-            settings.add(new Setting(cursor1.getString(cursor1.getColumnIndex("name")),
-                    cursor1.getString(cursor1.getColumnIndex("data"))));
-            cursor1.moveToNext();
+        cursor.moveToFirst();
+        while (cursor.isAfterLast() == false) {
+            settings.add(new Setting(cursor.getString(cursor.getColumnIndex("name")),
+                    cursor.getString(cursor.getColumnIndex("data"))));
+            cursor.moveToNext();
         }
-        cursor1.close();
+        cursor.close();
         //return setting list
         return  settings ;
     }
@@ -125,10 +125,10 @@ public class PreferenceStore extends SQLiteAssetHelper{
 
     public void remove(String name) {
         settingsDB = getReadableDatabase() ;
-        Cursor cursor1 = settingsDB.rawQuery("DELETE FROM setting WHERE name= ? ", new String[]{String.valueOf(name)});
+        Cursor cursor = settingsDB.rawQuery("DELETE FROM setting WHERE name= ? ", new String[]{String.valueOf(name)});
         // Moving the cursor is what executes the DELETE.
-        cursor1.moveToFirst();
-        cursor1.close();
+        cursor.moveToFirst();
+        cursor.close();
     }
 
     /**
