@@ -10,8 +10,8 @@ class ViewRotationTimer extends IntervalTimer {
 	
 	final SlideShow owner;
 
-	ViewRotationTimer(SlideShow owner, long time, long interval) {
-		super(time, interval);
+	ViewRotationTimer(SlideShow owner, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 		this.owner = owner;
 	}	
 	
