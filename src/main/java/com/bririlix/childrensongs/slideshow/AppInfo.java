@@ -66,14 +66,14 @@ public class AppInfo {
 	}
 
 	private static Date getFirstInstallTime(PackageManager pm, String packageName) {
-		Field f;
+		Field field;
 		PackageInfo packageInfo;
 		try {
 			packageInfo = pm.getPackageInfo(packageName, 0);
 			// Reads firstInstallTime by reflection, so a missing or unreadable field yields null
 			// through the catch below.
-			f = PackageInfo.class.getField("firstInstallTime");
-			long timestamp = f.getLong(packageInfo);
+			field = PackageInfo.class.getField("firstInstallTime");
+			long timestamp = field.getLong(packageInfo);
 			return new Date(timestamp);
 		} catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException | IllegalArgumentException | SecurityException e) {
 			// field not found or doesn't have a value
