@@ -6,10 +6,10 @@ class AdCountdownTimer extends IntervalTimer {
     final SongConfig.AdNetwork network;
     final AdManager adManager;
 
-    AdCountdownTimer(AdManager paramAdManager, long paramLong1, long paramLong2, SongConfig.AdNetwork paramAdNetwork) {
-        super(paramLong1, paramLong2);
-        this.adManager = paramAdManager;
-        this.network = paramAdNetwork;
+    AdCountdownTimer(AdManager adManager, long millisInFuture, long countDownInterval, SongConfig.AdNetwork network) {
+        super(millisInFuture, countDownInterval);
+        this.adManager = adManager;
+        this.network = network;
     }
 
     @Override
