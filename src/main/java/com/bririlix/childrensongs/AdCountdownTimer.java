@@ -14,9 +14,7 @@ class AdCountdownTimer extends IntervalTimer {
 
     @Override
     public void onFinish() {
-        AdManager localAdManager = this.adManager;
-        SongConfig.AdNetwork localAdApi = this.network;
-        localAdManager.showAds(localAdApi);
+        this.adManager.showAds(this.network);
     }
 
     @Override
