@@ -10,11 +10,11 @@ class DialogCountdownTimer extends CountDownTimer {
     final MainActivity activity;
     final TextView timerText;
 
-    DialogCountdownTimer(MainActivity mainactivity, long l, long l1, TextView textview)
+    DialogCountdownTimer(MainActivity activity, long millisInFuture, long countDownInterval, TextView timerText)
     {
-        super(l, l1);
-        activity = mainactivity;
-        timerText = textview;
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+        this.timerText = timerText;
     }
 
     @Override
@@ -34,12 +34,12 @@ class DialogCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         if (activity.lockDialog != null)
         {
             // Truncates to whole seconds, e.g. 4999 ms shows "4".
-            timerText.setText((new StringBuilder()).append("").append((int)(l / 1000L)).toString());
+            timerText.setText((new StringBuilder()).append("").append((int)(millisUntilFinished / 1000L)).toString());
         }
     }
 }
