@@ -39,7 +39,7 @@ class DialogCountdownTimer extends CountDownTimer {
         if (activity.lockDialog != null)
         {
             // Truncates to whole seconds, e.g. 4999 ms shows "4".
-            timerText.setText((new StringBuilder()).append("").append((int)(millisUntilFinished / 1000L)).toString());
+            timerText.setText("" + (int)(millisUntilFinished / 1000L));
         }
     }
 }
