@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final PayActivity activity;
 
-    ExitConfirmListener(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    ExitConfirmListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        switch (paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case -1:
                 this.activity.finishWithResult();
         }
