@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class AdFlowRunnable implements Runnable {
     final InterstitialAds adFlow;
 
-    AdFlowRunnable(InterstitialAds paramInterstitialAds) {
-        this.adFlow = paramInterstitialAds;
+    AdFlowRunnable(InterstitialAds adFlow) {
+        this.adFlow = adFlow;
     }
 
     @Override

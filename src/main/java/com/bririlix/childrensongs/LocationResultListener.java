@@ -9,8 +9,8 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class LocationResultListener implements IpLookupTask.Callback {
     final AdManager adManager;
 
-    LocationResultListener(AdManager paramAdManager) {
-        this.adManager = paramAdManager;
+    LocationResultListener(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class MagnetInterstitialListener implements MagnetAdLoadListener {
     final InterstitialAds adFlow;
 
-    MagnetInterstitialListener(InterstitialAds paramInterstitialAds) {
-        this.adFlow = paramInterstitialAds;
+    MagnetInterstitialListener(InterstitialAds adFlow) {
+        this.adFlow = adFlow;
     }
 
     @Override
