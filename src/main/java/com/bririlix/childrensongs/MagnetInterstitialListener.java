@@ -24,7 +24,7 @@ class MagnetInterstitialListener implements MagnetAdLoadListener {
     }
 
     @Override
-    public void onPreload(int responseCode, String msg) {
+    public void onPreload(int percent, String imageUrl) {
         Logger.logWithTag("AAA", "Magnet Interstitial Ad onPreload");
     }
 
