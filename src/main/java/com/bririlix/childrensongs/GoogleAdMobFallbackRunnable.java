@@ -1,14 +1,14 @@
 package com.bririlix.childrensongs;
 
 class GoogleAdMobFallbackRunnable implements Runnable {
-    final GoogleBannerAdListener loader;
+    final GoogleBannerAdListener bannerListener;
 
-    GoogleAdMobFallbackRunnable(GoogleBannerAdListener paramGoogleBannerAdListener){
-        this.loader = paramGoogleBannerAdListener;
+    GoogleAdMobFallbackRunnable(GoogleBannerAdListener bannerListener){
+        this.bannerListener = bannerListener;
     }
 
     @Override
     public void run() {
-        this.loader.adHost.requestAd(SongConfig.AdNetwork.AD_GoogleAdMob);
+        this.bannerListener.adHost.requestAd(SongConfig.AdNetwork.AD_GoogleAdMob);
     }
 }

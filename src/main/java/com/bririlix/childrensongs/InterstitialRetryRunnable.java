@@ -1,14 +1,14 @@
 package com.bririlix.childrensongs;
 
 class InterstitialRetryRunnable implements Runnable {
-    final MagnetInterstitialListener adFlow;
+    final MagnetInterstitialListener listener;
 
-    InterstitialRetryRunnable(MagnetInterstitialListener paramMagnetInterstitialListener){
-        this.adFlow = paramMagnetInterstitialListener;
+    InterstitialRetryRunnable(MagnetInterstitialListener listener){
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.adFlow.adFlow.requestAd();
+        this.listener.adFlow.requestAd();
     }
 }
