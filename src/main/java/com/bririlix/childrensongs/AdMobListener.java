@@ -11,9 +11,9 @@ class AdMobListener implements AdListener {
     final AdManager adManager;
     final LinearLayout layout;
 
-    AdMobListener(AdManager paramAdManager, LinearLayout paramLinearLayout) {
-        this.adManager = paramAdManager;
-        this.layout = paramLinearLayout;
+    AdMobListener(AdManager adManager, LinearLayout layout) {
+        this.adManager = adManager;
+        this.layout = layout;
     }
 
     @Override

@@ -4,8 +4,8 @@ class EmptyStringResetRunnable implements Runnable {
     final LocationResultListener fetcher;
     final String address;
 
-    EmptyStringResetRunnable(LocationResultListener paramLocationResultListener, String location) {
-        this.fetcher = paramLocationResultListener;
+    EmptyStringResetRunnable(LocationResultListener fetcher, String location) {
+        this.fetcher = fetcher;
         this.address = location;
     }
 
