@@ -22,17 +22,17 @@ class AdMobListener implements AdListener {
     }
 
     @Override
-    public void adClosed(Ad paramAd, boolean paramBoolean) {
+    public void adClosed(Ad ad, boolean completed) {
     }
 
     @Override
-    public void adLoadSucceeded(Ad paramAd) {
+    public void adLoadSucceeded(Ad ad) {
         FlurryAgent.logEvent("Shown:AdMob", true);
         Logger.logWithTag("AAA", "AdMob:Ad Load Succeeded " + this.adManager.logSuffix);
     }
 
     @Override
-    public void adShown(Ad paramAd, boolean paramBoolean) {
+    public void adShown(Ad ad, boolean succeeded) {
     }
 
     @Override

@@ -12,7 +12,7 @@ class AppBrainBannerListener implements BannerListener {
     }
 
     @Override
-    public void onAdRequestDone(boolean flag)
+    public void onAdRequestDone(boolean filled)
     {
         FlurryAgent.logEvent("AppBrain:Ad Request", true);
     }
