@@ -1,5 +1,7 @@
 package com.bririlix.childrensongs;
 
+import android.view.View;
+
 class AdRefreshRunnable implements Runnable {
     final MainActivity activity;
 
@@ -11,7 +13,7 @@ class AdRefreshRunnable implements Runnable {
     @Override
     public void run()
     {
-        if (activity.playerBox.getVisibility() == 0)
+        if (activity.playerBox.getVisibility() == View.VISIBLE)
         {
             if (activity.gridAds == null)
             {
