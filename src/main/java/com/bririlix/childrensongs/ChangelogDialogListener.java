@@ -1,6 +1,5 @@
 package com.bririlix.childrensongs;
 
-import android.content.Context;
 import android.view.View;
 
 import com.flurry.android.FlurryAgent;
@@ -17,6 +16,6 @@ class ChangelogDialogListener implements android.view.View.OnClickListener {
     public void onClick(View view)
     {
         FlurryAgent.logEvent("About:Feedback", true);
-        AppHelper.sendFeedbackEmail((Context) activity);
+        AppHelper.sendFeedbackEmail(activity);
     }
 }
