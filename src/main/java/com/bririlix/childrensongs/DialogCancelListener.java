@@ -11,7 +11,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     dialogInterface.cancel();
     AppHelper.requestPhoneStatePermission(activity);
   }

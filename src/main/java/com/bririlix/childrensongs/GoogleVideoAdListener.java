@@ -17,7 +17,7 @@ class GoogleVideoAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void a(RewardItem arg0) {
+    public void a(RewardItem rewardItem) {
 
     }
 
