@@ -7,10 +7,10 @@ class DialogCancelClickListener implements android.view.View.OnClickListener {
     final Dialog dialog;
     final AppHelper owner;
 
-    DialogCancelClickListener(AppHelper apphelper, Dialog dialog1)
+    DialogCancelClickListener(AppHelper owner, Dialog dialog)
     {
-        owner = apphelper;
-        dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,10 +7,10 @@ class DialogDismissClickListener2 implements android.view.View.OnClickListener {
     final Dialog dialog;
     final AppHelper owner;
 
-    DialogDismissClickListener2(AppHelper apphelper, Dialog dialog1)
+    DialogDismissClickListener2(AppHelper owner, Dialog dialog)
     {
-        owner = apphelper;
-        dialog = dialog1;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
