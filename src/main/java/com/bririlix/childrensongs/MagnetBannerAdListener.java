@@ -34,9 +34,9 @@ class MagnetBannerAdListener implements MagnetAdLoadListener {
         // A new main-looper handler makes the retry run on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
 
-        MagnetBannerRetryTask ra = new MagnetBannerRetryTask(this);
+        MagnetBannerRetryTask retryTask = new MagnetBannerRetryTask(this);
 
-        mainHandler.postDelayed(ra, 3000);
+        mainHandler.postDelayed(retryTask, 3000);
 
     }
 
