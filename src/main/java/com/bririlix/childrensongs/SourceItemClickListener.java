@@ -11,11 +11,7 @@ class SourceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        SettingActivity localSettingActivity = this.activity;
-        String str1 = "منابع برنامه";
-        String str2 = localSettingActivity.getResources().getText(R.string.source).toString();
-        int i = R.drawable.source;
-        int j = 1;
-        localSettingActivity.appUtils.createMessageDialog(str1, str2, i, j != 0);
+        this.activity.appUtils.createMessageDialog("منابع برنامه",
+                this.activity.getResources().getText(R.string.source).toString(), R.drawable.source, true);
     }
 }
