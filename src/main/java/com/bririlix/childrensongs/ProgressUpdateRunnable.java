@@ -13,11 +13,11 @@ class ProgressUpdateRunnable implements Runnable {
     {
         if (activity.mediaPlayer != null)
         {
-            long l = activity.mediaPlayer.getDuration();
-            long l1 = activity.mediaPlayer.getCurrentPosition();
-            activity.elapsedTime.setText((new StringBuilder()).append("").append(activity.formatDuration(l1)).toString());
-            int i = activity.percentage(l1, l);
-            activity.songProgress.setProgress(i);
+            long durationMs = activity.mediaPlayer.getDuration();
+            long positionMs = activity.mediaPlayer.getCurrentPosition();
+            activity.elapsedTime.setText("" + activity.formatDuration(positionMs));
+            int progress = activity.percentage(positionMs, durationMs);
+            activity.songProgress.setProgress(progress);
         }
         activity.lyricHandler2.postDelayed(this, 100L);
     }
