@@ -14,7 +14,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
      * Intentionally empty: seeking happens only when the drag ends, not on every progress step.
      */
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
     }
 
@@ -34,9 +34,9 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         {
             return;
         }
-        int i = activity.mediaPlayer.getDuration();
-        i = activity.percentOfValue(seekbar.getProgress(), i);
-        activity.mediaPlayer.seekTo(i);
+        int duration = activity.mediaPlayer.getDuration();
+        int position = activity.percentOfValue(seekbar.getProgress(), duration);
+        activity.mediaPlayer.seekTo(position);
         activity.scheduleLyricUpdate();
     }
 }
