@@ -2,6 +2,7 @@ package com.bririlix.childrensongs;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 class ShowAdsToggleListener implements View.OnClickListener {
     final CheckBox checkBox;
@@ -14,10 +15,10 @@ class ShowAdsToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String str1 = this.activity.settingsStore.getString(
+        String storedValue = this.activity.settingsStore.getString(
                 AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("1"));
-        String str2 = AesCipher.decrypt(str1);
-        if (str2.equals("1")) {
+        String showAds = AesCipher.decrypt(storedValue);
+        if (showAds.equals("1")) {
             this.checkBox.setChecked(false);
             this.activity.settingsStore.putString(AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("0"));
         }
@@ -26,6 +27,6 @@ class ShowAdsToggleListener implements View.OnClickListener {
             this.activity.settingsStore.putString(AesCipher.encrypt("UserShowAds"), AesCipher.encrypt("1"));
         }
         this.activity.appUtils.playSound(1, 1);
-        AppHelper.showToast(this.activity.getApplicationContext(), "تنظیمات ذخیره شد", 0);
+        AppHelper.showToast(this.activity.getApplicationContext(), "تنظیمات ذخیره شد", Toast.LENGTH_SHORT);
     }
 }
