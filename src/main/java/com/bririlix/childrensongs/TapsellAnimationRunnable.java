@@ -1,5 +1,7 @@
 package com.bririlix.childrensongs;
 
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -26,32 +28,32 @@ class TapsellAnimationRunnable implements Runnable {
             return;
         }
 
-        ImageView imageView = (ImageView)bannerAd.findViewById(R.id.tapsell_nativead_logo);
-        ImageView imageView1 = (RatioImageView)bannerAd.findViewById(R.id.tapsell_nativead_banner);
+        ImageView logo = (ImageView)bannerAd.findViewById(R.id.tapsell_nativead_logo);
+        RatioImageView banner = (RatioImageView)bannerAd.findViewById(R.id.tapsell_nativead_banner);
         // Relative-to-self (type 1) slide from 0 to -0.5 of the image's own height. It repeats
         // forever, reversing each cycle, so one full up-and-down pass takes 14 s.
-        TranslateAnimation translateanimation  = new TranslateAnimation(1, 0F, 1, 0F, 1, 0F, 1, -0.5F);
+        TranslateAnimation translateanimation  = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0F, Animation.RELATIVE_TO_SELF, 0F, Animation.RELATIVE_TO_SELF, 0F, Animation.RELATIVE_TO_SELF, -0.5F);
         translateanimation.setInterpolator(new LinearInterpolator());
-        translateanimation.setRepeatCount(-1);
-        translateanimation.setRepeatMode(2);
+        translateanimation.setRepeatCount(Animation.INFINITE);
+        translateanimation.setRepeatMode(Animation.REVERSE);
         translateanimation.setFillAfter(true);
         translateanimation.setDuration(7000L);
-        imageView1.startAnimation(translateanimation);
+        banner.startAnimation(translateanimation);
         // The pulsing logo appears only in mode 2. Every other mode hides the logo entirely.
         if (host.mode == 2)
         {
             // Shrinks to 92% around its own centre and back, 1.3 s each way.
-            ScaleAnimation scaleanimation  = new ScaleAnimation(1F, 0.92F, 1F, 0.92F, 1, 0.5F, 1, 0.5F);
+            ScaleAnimation scaleanimation  = new ScaleAnimation(1F, 0.92F, 1F, 0.92F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             scaleanimation.setInterpolator(new LinearInterpolator());
-            scaleanimation.setRepeatCount(-1);
-            scaleanimation.setRepeatMode(2);
+            scaleanimation.setRepeatCount(Animation.INFINITE);
+            scaleanimation.setRepeatMode(Animation.REVERSE);
             scaleanimation.setFillAfter(true);
             scaleanimation.setDuration(1300L);
-            imageView.startAnimation(scaleanimation);
+            logo.startAnimation(scaleanimation);
         } else
         {
             // GONE (8) also frees the logo's layout space.
-            imageView.setVisibility(8);
+            logo.setVisibility(View.GONE);
         }
     }
 }
