@@ -1,6 +1,7 @@
 package com.bririlix.childrensongs;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.bririlix.childrensongs.slideshow.Logger;
 
@@ -15,7 +16,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaplayer)
     {
-        Logger.logWithTag("AAA", (new StringBuilder()).append("onCompletion   ").append(activity.repeatMode).toString());
+        Logger.logWithTag("AAA", "onCompletion   " + activity.repeatMode);
         if (activity.repeatMode.equals("1"))
         {
             // With looping on, MediaPlayer restarts by itself and this listener is not called
@@ -40,7 +41,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             activity.playPauseBigButton.setImageResource(R.drawable.nowplaying_play_selector);
             activity.playPauseTopButton.setImageResource(R.drawable.img_btn_play);
             // INVISIBLE (4) hides the icon but keeps its layout space.
-            activity.equalizerIcon.setVisibility(4);
+            activity.equalizerIcon.setVisibility(View.INVISIBLE);
         }
     }
 }
