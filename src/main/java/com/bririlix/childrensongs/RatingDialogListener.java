@@ -1,5 +1,7 @@
 package com.bririlix.childrensongs;
 
+import android.widget.Toast;
+
 import com.bririlix.childrensongs.common.ConfigUtils;
 
 class RatingDialogListener implements cn.refactor.lib.colordialog.f.b_2 {
@@ -20,7 +22,7 @@ class RatingDialogListener implements cn.refactor.lib.colordialog.f.b_2 {
       activity.commentPending = true;
     } else {
       activity.commentPending = false;
-      activity.util.showToastMessage("مارکت نصب نمی باشد.", 1);
+      activity.util.showToastMessage("مارکت نصب نمی باشد.", Toast.LENGTH_LONG);
     }
 
     colorDialog.dismiss();
