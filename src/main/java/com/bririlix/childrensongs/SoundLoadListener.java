@@ -11,7 +11,7 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     }
 
     @Override
-    public void onLoadComplete(SoundPool soundpool, int i, int j)
+    public void onLoadComplete(SoundPool soundpool, int sampleId, int status)
     {
         owner.loading = false;
     }
