@@ -30,14 +30,14 @@ class NativeBannerAnimator implements Runnable {
         ImageView logo = (ImageView) nativeBanner.findViewById(R.id.tapsell_nativead_logo);
         RatioImageView banner = (RatioImageView) nativeBanner.findViewById(R.id.tapsell_nativead_banner);
         // The banner drifts up by half its own height and back, 7 s each way, and repeats forever.
-        TranslateAnimation translateLogoAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -.5f);
-        translateLogoAnimation.setInterpolator(new LinearInterpolator());
-        translateLogoAnimation.setRepeatCount(Animation.INFINITE);
-        translateLogoAnimation.setRepeatMode(Animation.REVERSE);
+        TranslateAnimation bannerAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -.5f);
+        bannerAnimation.setInterpolator(new LinearInterpolator());
+        bannerAnimation.setRepeatCount(Animation.INFINITE);
+        bannerAnimation.setRepeatMode(Animation.REVERSE);
         // Fill-after keeps the last transformed position if the animation is stopped.
-        translateLogoAnimation.setFillAfter(true);
-        translateLogoAnimation.setDuration(7000);
-        banner.startAnimation(translateLogoAnimation);
+        bannerAnimation.setFillAfter(true);
+        bannerAnimation.setDuration(7000);
+        banner.startAnimation(bannerAnimation);
         // The logo pulses between full size and 92% around its centre, 1.3 s per direction.
         ScaleAnimation sl = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         sl.setInterpolator(new LinearInterpolator());
