@@ -14,19 +14,19 @@ class PageInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         try {
-            AlertDialog.Builder localBuilder;
-            if (Build.VERSION.SDK_INT >= 21)
-                localBuilder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Dialog_Alert);
+            AlertDialog.Builder builder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                builder = new AlertDialog.Builder(this.activity, android.R.style.Theme_Material_Dialog_Alert);
             else
-                localBuilder = new AlertDialog.Builder(this.activity);
+                builder = new AlertDialog.Builder(this.activity);
 
-            localBuilder.setTitle("اطلاعات صفحه")
+            builder.setTitle("اطلاعات صفحه")
                     .setMessage("آدرس صفحه \n" + this.activity.currentUrl + "\nاطلاعات SSL\n" + this.activity.pendingMessage)
                     .setPositiveButton("خب", new DialogDismissListener(this))
                     .setIcon(R.drawable.more_vector)
                     .show();
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return;
         }
     }
