@@ -13,7 +13,7 @@ class SslCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.sslHandler.cancel();
         this.client.activity.onBackPressed();
     }

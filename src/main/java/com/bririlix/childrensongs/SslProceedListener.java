@@ -13,7 +13,7 @@ class SslProceedListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.sslHandler.proceed();
     }
 }
