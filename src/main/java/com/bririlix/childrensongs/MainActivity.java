@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
     }
 
     //------------ONCREATE-----------
-    Handler lyricHandler2 = new Handler();
+    Handler progressHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1310,12 +1310,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
     public void stopLyricUpdates() {
         setAutoScroll(false);
         // stop the handler's callback methods
-        if (lyricHandler2 != null && progressRunnable != null)
-            lyricHandler2.removeCallbacks(progressRunnable);
+        if (progressHandler != null && progressRunnable != null)
+            progressHandler.removeCallbacks(progressRunnable);
     }
 
     public void scheduleLyricUpdate() {
         syncScrolling();
-        lyricHandler2.postDelayed(progressRunnable, 100);
+        progressHandler.postDelayed(progressRunnable, 100);
     }
 }

@@ -19,6 +19,6 @@ class ProgressUpdateRunnable implements Runnable {
             int progress = activity.percentage(positionMs, durationMs);
             activity.songProgress.setProgress(progress);
         }
-        activity.lyricHandler2.postDelayed(this, 100L);
+        activity.progressHandler.postDelayed(this, 100L);
     }
 }
