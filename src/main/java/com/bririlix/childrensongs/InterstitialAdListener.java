@@ -22,7 +22,7 @@ class InterstitialAdListener implements InterstitialAds.AdStateListener {
     }
 
     @Override
-    public void onClosed2(int type) {
+    public void onClosed(int type) {
 
         // Type 1: closing the ad finishes the app. Other types load the next ad.
         if (type == 1) {
@@ -35,7 +35,7 @@ class InterstitialAdListener implements InterstitialAds.AdStateListener {
 
             Logger.logWithTag("AAA", "interstitial_ads onClose : " + activity.inAppAds.getAdType());
             // Load again so another interstitial is ready after this one closes.
-            activity.inAppAds.loadAd2();
+            activity.inAppAds.loadAd();
 
 
         }
@@ -60,7 +60,7 @@ class InterstitialAdListener implements InterstitialAds.AdStateListener {
         else {
 
             Logger.logWithTag("AAA", "interstitial_ads onFail : " + activity.inAppAds.getAdType());
-            activity.inAppAds.loadAd2();
+            activity.inAppAds.loadAd();
 
         }
 

@@ -81,7 +81,7 @@ public class InterstitialAds {
      */
     private static long lastBackgroundTime = 0;
     /**
-     * Set by showAd and cleared only by loadAd2 or resetAdState, so only one show attempt is made
+     * Set by showAd and cleared only by loadAd or resetAdState, so only one show attempt is made
      * per load.
      */
     private boolean showAttempted = false;
@@ -210,7 +210,7 @@ public class InterstitialAds {
                     public void onError(String error) {
                         Logger.logDebug("AAA", "tapsell onError");
                         // Error, expiry and no-ad each retry 3 s later. onNoNetwork does not retry
-                        // and leaves lastRequestTime set, so loadAd2 is blocked for 30 s.
+                        // and leaves lastRequestTime set, so loadAd is blocked for 30 s.
                         Runnable retrier = new ReloaderFirstRunnable(this);
                         mainHandler.postDelayed(retrier, 3000);
                     }
@@ -525,7 +525,7 @@ public class InterstitialAds {
     }
 
     /**
-     * All callbacks receive the stored requestCode. onClosed2 comes only from resetAdState.
+     * All callbacks receive the stored requestCode. onClosed comes only from resetAdState.
      */
     public static interface AdStateListener {
 
@@ -535,7 +535,7 @@ public class InterstitialAds {
 
         public void onFailed(int requestCode);
 
-        public void onClosed2(int requestCode);
+        public void onClosed(int requestCode);
     }
 
     public void setListener(AdStateListener listener) {
@@ -576,7 +576,7 @@ public class InterstitialAds {
      * Ignored while a request less than 30 s old is pending. Otherwise it clears the show state
      * before requesting, which reopens showAd.
      */
-    public void loadAd2() {
+    public void loadAd() {
 
         //check request intervals
         if (!isRequestIntervalElapsed()) {
@@ -649,7 +649,7 @@ public class InterstitialAds {
 
         //seems user leaves screen, lets refresh.
         if (adShowing) {
-            // Still true after returning means the ad was left. resetAdState fires onClosed2 and
+            // Still true after returning means the ad was left. resetAdState fires onClosed and
             // allows a new load.
             resetAdState(requestCode);
         }
@@ -669,7 +669,7 @@ public class InterstitialAds {
         lastAdShownTime = System.currentTimeMillis();
 
         if (listener != null) {
-            listener.onClosed2(requestCode);
+            listener.onClosed(requestCode);
         }
 
         adType = SongConfig.AdNetwork.AD_Null;
