@@ -2,7 +2,7 @@ package com.bririlix.childrensongs;
 
 import com.bririlix.childrensongs.view.InteractiveScrollView;
 
-class ScrollListener implements InteractiveScrollView.OnScrollStopListener {
+class ScrollListener implements InteractiveScrollView.OnBottomReachedListener {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ class ScrollListener implements InteractiveScrollView.OnScrollStopListener {
     }
 
     @Override
-    public void onScrollStop() {
+    public void onBottomReached() {
 
         // The resting offset is stored first, so it is set by the time stopScrolling runs.
         activity.scrollStopY = activity.lyricScroll.getScrollY();

@@ -10,11 +10,11 @@ import android.widget.ScrollView;
  */
 public class InteractiveScrollView extends ScrollView {
 
-    public interface OnScrollStopListener {
-        void onScrollStop();
+    public interface OnBottomReachedListener {
+        void onBottomReached();
     }
 
-    OnScrollStopListener listener;
+    OnBottomReachedListener listener;
 
     public InteractiveScrollView(Context context) {
         super(context);
@@ -33,12 +33,12 @@ public class InteractiveScrollView extends ScrollView {
         View content = getChildAt(getChildCount() - 1);
         if (content != null && listener != null
                 && content.getBottom() - (getHeight() + getScrollY()) <= 0) {
-            listener.onScrollStop();
+            listener.onBottomReached();
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public void setOnBottomReachedListener(OnScrollStopListener listener) {
+    public void setOnBottomReachedListener(OnBottomReachedListener listener) {
         this.listener = listener;
     }
 }
