@@ -64,7 +64,7 @@ public class App extends Application implements LifecycleObserver {
      * Retry budget shared with PusheSubscribeTask, which adds 3 per run and stops rescheduling at
      * 60.
      */
-    int adRotateCounter = 5;
+    int pusheRetryCounter = 5;
     boolean purchased;
 
     public static App getInstance() {

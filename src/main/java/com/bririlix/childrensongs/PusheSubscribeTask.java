@@ -21,7 +21,7 @@ class PusheSubscribeTask implements Runnable {
     @Override
     public void run() {
         try {
-            Logger.logWithTag("AAA", "ad_rotate_timer_finish:" + app.adRotateCounter);
+            Logger.logWithTag("AAA", "ad_rotate_timer_finish:" + app.pusheRetryCounter);
             if (co.ronash.pushe.Pushe.isPusheInitialized(app.appContext)) {
                 // Runs on its own thread so the subscribe calls stay off the handler's thread.
                 Thread threadPusheSubscribe = new Thread(new DelegateRunnable(this));
@@ -30,11 +30,11 @@ class PusheSubscribeTask implements Runnable {
             } else {
                 // Retries every 5 s. The counter starts at 5 and gains 3 per run, so runs at 5, 8,
                 // …, 59 reschedule (19 retries). At 62 it gives up without incrementing.
-                if (app.adRotateCounter < 60)
+                if (app.pusheRetryCounter < 60)
                     handler.postDelayed(this, 5000);
                 else return;
             }
-            app.adRotateCounter += 3;
+            app.pusheRetryCounter += 3;
         } catch (Exception e) {
             e.printStackTrace();
         }
