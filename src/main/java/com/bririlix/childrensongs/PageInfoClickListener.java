@@ -21,7 +21,7 @@ class PageInfoClickListener implements View.OnClickListener {
                 builder = new AlertDialog.Builder(this.activity);
 
             builder.setTitle("اطلاعات صفحه")
-                    .setMessage("آدرس صفحه \n" + this.activity.currentUrl + "\nاطلاعات SSL\n" + this.activity.pendingMessage)
+                    .setMessage("آدرس صفحه \n" + this.activity.currentUrl + "\nاطلاعات SSL\n" + this.activity.sslInfo)
                     .setPositiveButton("خب", new DialogDismissListener(this))
                     .setIcon(R.drawable.more_vector)
                     .show();

@@ -22,7 +22,7 @@ public class PayActivity extends AppCompatActivity {
     ProgressBar progressBar;
     View divider;
     String currentUrl = "";
-    String pendingMessage = "";
+    String sslInfo = "";
     private String payCode;
     private String deviceId;
     private String sku;

@@ -31,12 +31,12 @@ class PayWebViewClient extends WebViewClient {
         this.activity.webView.setVisibility(View.VISIBLE);
         try {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
-                this.activity.pendingMessage = this.activity.getString(R.string.hamrahpay_secure);
+                this.activity.sslInfo = this.activity.getString(R.string.hamrahpay_secure);
             else
-                this.activity.pendingMessage = webView.getCertificate().toString();
+                this.activity.sslInfo = webView.getCertificate().toString();
             return;
         } catch (Exception e) {
-            this.activity.pendingMessage = this.activity.getString(R.string.hamrahpay_secure);
+            this.activity.sslInfo = this.activity.getString(R.string.hamrahpay_secure);
         }
     }
 
