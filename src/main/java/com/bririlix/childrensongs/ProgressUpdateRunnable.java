@@ -15,7 +15,7 @@ class ProgressUpdateRunnable implements Runnable {
         {
             long durationMs = activity.mediaPlayer.getDuration();
             long positionMs = activity.mediaPlayer.getCurrentPosition();
-            activity.elapsedTime.setText("" + activity.formatDuration(positionMs));
+            activity.elapsedTime.setText(activity.formatDuration(positionMs));
             int progress = activity.percentage(positionMs, durationMs);
             activity.songProgress.setProgress(progress);
         }
