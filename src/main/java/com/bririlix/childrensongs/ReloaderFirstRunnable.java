@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class ReloaderFirstRunnable implements Runnable {
     final InterstitialAdsReloader reloader;
 
-    ReloaderFirstRunnable(InterstitialAdsReloader paramInterstitialAdsReloader) {
-        this.reloader = paramInterstitialAdsReloader;
+    ReloaderFirstRunnable(InterstitialAdsReloader reloader) {
+        this.reloader = reloader;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class ReloaderSecondRunnable implements Runnable {
     final InterstitialAdsReloader reloader;
 
-    ReloaderSecondRunnable(InterstitialAdsReloader paramInterstitialAdsReloader) {
-        this.reloader = paramInterstitialAdsReloader;
+    ReloaderSecondRunnable(InterstitialAdsReloader reloader) {
+        this.reloader = reloader;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class ReloaderThirdRunnable implements Runnable {
     final InterstitialAdsReloader reloader;
 
-    ReloaderThirdRunnable(InterstitialAdsReloader paramInterstitialAdsReloader) {
-        this.reloader = paramInterstitialAdsReloader;
+    ReloaderThirdRunnable(InterstitialAdsReloader reloader) {
+        this.reloader = reloader;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class RetrierFirstRunnable implements Runnable {
     final InterstitialAdsRetrier retrier;
 
-    RetrierFirstRunnable(InterstitialAdsRetrier paramInterstitialAdsRetrier){
-        this.retrier = paramInterstitialAdsRetrier;
+    RetrierFirstRunnable(InterstitialAdsRetrier retrier){
+        this.retrier = retrier;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class RetrierSecondRunnable implements Runnable {
     final InterstitialAdsRetrier retrier;
 
-    RetrierSecondRunnable(InterstitialAdsRetrier paramInterstitialAdsRetrier) {
-        this.retrier = paramInterstitialAdsRetrier;
+    RetrierSecondRunnable(InterstitialAdsRetrier retrier) {
+        this.retrier = retrier;
     }
 
     @Override

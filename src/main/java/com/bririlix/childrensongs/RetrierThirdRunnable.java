@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class RetrierThirdRunnable implements Runnable {
     final InterstitialAdsRetrier retrier;
 
-    RetrierThirdRunnable(InterstitialAdsRetrier paramInterstitialAdsRetrier) {
-        this.retrier = paramInterstitialAdsRetrier;
+    RetrierThirdRunnable(InterstitialAdsRetrier retrier) {
+        this.retrier = retrier;
     }
 
     @Override
