@@ -6,8 +6,8 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class RaykaadInterstitialListener implements com.raykaad.b_2 {
     final InterstitialAds adFlow;
 
-    RaykaadInterstitialListener(InterstitialAds paramInterstitialAds) {
-        this.adFlow = paramInterstitialAds;
+    RaykaadInterstitialListener(InterstitialAds adFlow) {
+        this.adFlow = adFlow;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.bririlix.childrensongs;
 class RaykaadRetryRunnable implements Runnable {
     final RaykaadInterstitialListener listener;
 
-    RaykaadRetryRunnable(RaykaadInterstitialListener paramRaykaadInterstitialListener){
-        this.listener = paramRaykaadInterstitialListener;
+    RaykaadRetryRunnable(RaykaadInterstitialListener listener){
+        this.listener = listener;
     }
 
     @Override
