@@ -7,12 +7,12 @@ import android.view.View;
 class PageInfoClickListener implements View.OnClickListener {
     final PayActivity activity;
 
-    PageInfoClickListener(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PageInfoClickListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
             AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

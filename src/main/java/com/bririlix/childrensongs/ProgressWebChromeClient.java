@@ -7,8 +7,8 @@ import android.webkit.WebView;
 class ProgressWebChromeClient extends WebChromeClient {
     final PayActivity activity;
 
-    ProgressWebChromeClient(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    ProgressWebChromeClient(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class SslCancelListener implements DialogInterface.OnClickListener {
     final PayWebViewClient client;
     final SslErrorHandler sslHandler;
 
-    SslCancelListener(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler) {
-        this.client = paramPayWebViewClient;
-        this.sslHandler = paramSslErrorHandler;
+    SslCancelListener(PayWebViewClient client, SslErrorHandler sslHandler) {
+        this.client = client;
+        this.sslHandler = sslHandler;
     }
 
     @Override

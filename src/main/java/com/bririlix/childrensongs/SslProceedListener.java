@@ -7,9 +7,9 @@ class SslProceedListener implements DialogInterface.OnClickListener {
     final PayWebViewClient client;
     final SslErrorHandler sslHandler;
 
-    SslProceedListener(PayWebViewClient paramPayWebViewClient, SslErrorHandler paramSslErrorHandler) {
-        this.client = paramPayWebViewClient;
-        this.sslHandler = paramSslErrorHandler;
+    SslProceedListener(PayWebViewClient client, SslErrorHandler sslHandler) {
+        this.client = client;
+        this.sslHandler = sslHandler;
     }
 
     @Override
