@@ -7,12 +7,12 @@ import com.flurry.android.FlurryAgent;
 class ReadPolicyClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    ReadPolicyClickListener(SettingActivity paramSettingActivity) {
-        this.activity = paramSettingActivity;
+    ReadPolicyClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         FlurryAgent.logEvent("About:Read_Policy", true);
         this.activity.appUtils.createPolicyDialogNoClose();
     }

@@ -8,9 +8,9 @@ class RepeatSoundToggleListener implements View.OnClickListener {
     final CheckBox checkBox;
     final SettingActivity activity;
 
-    RepeatSoundToggleListener(SettingActivity paramSettingActivity, CheckBox paramCheckBox){
-        this.activity = paramSettingActivity;
-        this.checkBox = paramCheckBox;
+    RepeatSoundToggleListener(SettingActivity activity, CheckBox checkBox){
+        this.activity = activity;
+        this.checkBox = checkBox;
     }
 
     @Override

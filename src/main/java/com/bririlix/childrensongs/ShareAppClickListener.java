@@ -7,12 +7,12 @@ import com.flurry.android.FlurryAgent;
 class ShareAppClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    ShareAppClickListener(SettingActivity paramSettingActivity) {
-        this.activity = paramSettingActivity;
+    ShareAppClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         FlurryAgent.logEvent("share app apk", true);
         this.activity.appUtils.shareApp();
     }

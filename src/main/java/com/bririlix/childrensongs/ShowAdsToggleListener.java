@@ -8,9 +8,9 @@ class ShowAdsToggleListener implements View.OnClickListener {
     final CheckBox checkBox;
     final SettingActivity activity;
 
-    ShowAdsToggleListener(SettingActivity paramSettingActivity, CheckBox paramCheckBox){
-        this.activity = paramSettingActivity;
-        this.checkBox = paramCheckBox;
+    ShowAdsToggleListener(SettingActivity activity, CheckBox checkBox){
+        this.activity = activity;
+        this.checkBox = checkBox;
     }
 
     @Override
