@@ -51,19 +51,19 @@ class AdAnimationTask implements Runnable {
         if (nativeAdListener.adIndex == 2) {
 
             // Pulses between 100% and 92% size around the view's centre, taking 1.3 s each way.
-            ScaleAnimation fade_in =  new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.50f, Animation.RELATIVE_TO_SELF, 0.50f);
-            fade_in.setInterpolator(new LinearInterpolator()); // do not alter
+            ScaleAnimation iconAnimation =  new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.50f, Animation.RELATIVE_TO_SELF, 0.50f);
+            iconAnimation.setInterpolator(new LinearInterpolator()); // do not alter
             // animation rate
-            fade_in.setRepeatCount(Animation.INFINITE); // Repeat animation
+            iconAnimation.setRepeatCount(Animation.INFINITE); // Repeat animation
             // indefinitely
-            fade_in.setRepeatMode(Animation.REVERSE); // Reverse animation at the end
+            iconAnimation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end
             // so the button will not
             // jump back to its
             // starting position.
-            fade_in.setFillAfter(true);
-            fade_in.setDuration(1300);
+            iconAnimation.setFillAfter(true);
+            iconAnimation.setDuration(1300);
 
-            imageView.startAnimation(fade_in);
+            imageView.startAnimation(iconAnimation);
 
         }
     }

@@ -39,12 +39,12 @@ class NativeBannerAnimator implements Runnable {
         bannerAnimation.setDuration(7000);
         banner.startAnimation(bannerAnimation);
         // The logo pulses between full size and 92% around its centre, 1.3 s per direction.
-        ScaleAnimation sl = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        sl.setInterpolator(new LinearInterpolator());
-        sl.setRepeatCount(Animation.INFINITE);
-        sl.setRepeatMode(Animation.REVERSE);
-        sl.setFillAfter(true);
-        sl.setDuration(1300);
-        logo.startAnimation(sl);
+        ScaleAnimation logoAnimation = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        logoAnimation.setInterpolator(new LinearInterpolator());
+        logoAnimation.setRepeatCount(Animation.INFINITE);
+        logoAnimation.setRepeatMode(Animation.REVERSE);
+        logoAnimation.setFillAfter(true);
+        logoAnimation.setDuration(1300);
+        logo.startAnimation(logoAnimation);
     }
 }
