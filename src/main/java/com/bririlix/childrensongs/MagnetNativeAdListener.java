@@ -47,10 +47,10 @@ class MagnetNativeAdListener implements MagnetAdLoadListener {
         Handler mainHandler;
         mainHandler = new Handler(Looper.getMainLooper());
 
-        MagnetNativeRetryTask na = new MagnetNativeRetryTask(this);
+        MagnetNativeRetryTask retryTask = new MagnetNativeRetryTask(this);
 
         // Retries the native banner type after 3 s; each further failure schedules another retry.
-        mainHandler.postDelayed(na, 3000);
+        mainHandler.postDelayed(retryTask, 3000);
     }
 
     @Override
