@@ -6,9 +6,9 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class FlurrySessionListener implements FlurryAgentListener {
     final App app;
 
-    FlurrySessionListener(App app1)
+    FlurrySessionListener(App app)
     {
-        app = app1;
+        this.app = app;
     }
 
     @Override

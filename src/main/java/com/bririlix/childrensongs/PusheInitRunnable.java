@@ -5,9 +5,9 @@ import co.ronash.pushe.Pushe;
 class PusheInitRunnable implements Runnable {
     final App app;
 
-    PusheInitRunnable(App app1)
+    PusheInitRunnable(App app)
     {
-        app = app1;
+        this.app = app;
     }
 
     @Override

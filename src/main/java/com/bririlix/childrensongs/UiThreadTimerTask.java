@@ -9,10 +9,10 @@ class UiThreadTimerTask extends TimerTask {
     final MainActivity activity;
     final Runnable runnable;
 
-    UiThreadTimerTask(MainActivity mainactivity, Runnable runnable1)
+    UiThreadTimerTask(MainActivity activity, Runnable runnable)
     {
-        activity = mainactivity;
-        runnable = runnable1;
+        this.activity = activity;
+        this.runnable = runnable;
     }
 
     @Override
