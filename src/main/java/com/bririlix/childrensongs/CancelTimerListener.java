@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class CancelTimerListener implements android.content.DialogInterface.OnCancelListener {
     final MainActivity activity;
 
-    CancelTimerListener(MainActivity mainactivity)
+    CancelTimerListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
         if (activity.lockTimer != null)
         {

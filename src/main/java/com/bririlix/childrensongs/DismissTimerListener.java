@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class DismissTimerListener implements android.content.DialogInterface.OnDismissListener {
     final MainActivity activity;
 
-    DismissTimerListener(MainActivity mainactivity)
+    DismissTimerListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         if (activity.lockTimer != null)
         {
