@@ -5,9 +5,9 @@ import android.view.View;
 class ClearAdViewListener implements android.view.View.OnClickListener {
     final BannerAdHost host;
 
-    ClearAdViewListener(BannerAdHost banneradhost)
+    ClearAdViewListener(BannerAdHost host)
     {
-        host = banneradhost;
+        this.host = host;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.bririlix.childrensongs;
 class TapsellAdRunnable implements Runnable {
     final BannerAdHost host;
 
-    TapsellAdRunnable(BannerAdHost banneradhost)
+    TapsellAdRunnable(BannerAdHost host)
     {
-        host = banneradhost;
+        this.host = host;
     }
 
     @Override

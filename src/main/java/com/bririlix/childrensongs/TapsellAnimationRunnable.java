@@ -14,10 +14,10 @@ class TapsellAnimationRunnable implements Runnable {
     final TapsellNativeBannerAd bannerAd;
     final BannerAdHost host;
 
-    TapsellAnimationRunnable(BannerAdHost banneradhost, TapsellNativeBannerAd tapsellnativebannerad)
+    TapsellAnimationRunnable(BannerAdHost host, TapsellNativeBannerAd bannerAd)
     {
-        host = banneradhost;
-        bannerAd = tapsellnativebannerad;
+        this.host = host;
+        this.bannerAd = bannerAd;
     }
 
     @Override
