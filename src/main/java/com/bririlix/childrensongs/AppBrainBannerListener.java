@@ -6,9 +6,9 @@ import com.flurry.android.FlurryAgent;
 class AppBrainBannerListener implements BannerListener {
     final AdManager owner;
 
-    AppBrainBannerListener(AdManager admanager)
+    AppBrainBannerListener(AdManager owner)
     {
-        owner = admanager;
+        this.owner = owner;
     }
 
     @Override

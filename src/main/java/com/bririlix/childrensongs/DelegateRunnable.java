@@ -3,9 +3,9 @@ package com.bririlix.childrensongs;
 class DelegateRunnable implements Runnable {
     final PusheSubscribeTask owner;
 
-    DelegateRunnable(PusheSubscribeTask pushesubscribetask)
+    DelegateRunnable(PusheSubscribeTask owner)
     {
-        owner = pushesubscribetask;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class RaykaadBannerListener implements com.raykaad.b_2 {
     final AdManager owner;
 
-    RaykaadBannerListener(AdManager admanager)
+    RaykaadBannerListener(AdManager owner)
     {
-        owner = admanager;
+        this.owner = owner;
     }
 
     @Override
