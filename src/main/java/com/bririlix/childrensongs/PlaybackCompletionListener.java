@@ -8,9 +8,9 @@ import com.bririlix.childrensongs.slideshow.Logger;
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final MainActivity activity;
 
-    PlaybackCompletionListener(MainActivity mainactivity)
+    PlaybackCompletionListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final MainActivity activity;
 
-    PlayerPreparedListener(MainActivity mainactivity)
+    PlayerPreparedListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override

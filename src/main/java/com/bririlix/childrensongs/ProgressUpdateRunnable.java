@@ -3,9 +3,9 @@ package com.bririlix.childrensongs;
 class ProgressUpdateRunnable implements Runnable {
     final MainActivity activity;
 
-    ProgressUpdateRunnable(MainActivity mainactivity)
+    ProgressUpdateRunnable(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
     @Override
